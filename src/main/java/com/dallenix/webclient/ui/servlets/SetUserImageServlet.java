@@ -44,7 +44,6 @@ public class SetUserImageServlet extends BaseServlet
      * @see BaseServlet#executeRequest(javax.servlet.http.HttpServletRequest,
      *      javax.servlet.http.HttpServletResponse)
      */
-    @Override
     protected void executeRequest( HttpServletRequest req, HttpServletResponse resp )
     throws ServletException, IOException, ZCILException, BadZCILSyntaxException, WebclientException
     {

@@ -1,0 +1,128 @@
+package com.dallenix.webclient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collections;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Starts the web app once per test run in embedded Jetty on a free port, with
+ * src/main/webapp, the compiled classes and the stand-in application server, and
+ * points jxml.server.url at it. A Client keeps one cookie, as one browser does.
+ */
+public final class WebApp {
+    private static String base;
+
+    public static synchronized String base() throws Exception {
+        if (base == null) {
+            Server server = new Server();
+            ServerConnector connector = new ServerConnector(server);
+            connector.setHost("127.0.0.1");
+            connector.setPort(0);
+            server.addConnector(connector);
+            WebAppContext context = new WebAppContext("src/main/webapp", "/");
+            context.setParentLoaderPriority(true);
+            context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$|.*/javax.servlet.jsp.jstl-.*\\.jar$");
+            context.getMetaData().setWebInfClassesDirs(Collections.singletonList(Resource.newResource(new File("target/classes"))));
+            Configuration.ClassList.setServerDefault(server).addBefore(
+                "org.eclipse.jetty.webapp.JettyWebXmlConfiguration", "org.eclipse.jetty.annotations.AnnotationConfiguration");
+            server.setHandler(context);
+            server.start();
+            base = "http://127.0.0.1:" + connector.getLocalPort();
+            System.setProperty("jxml.server.url", base + "/appserver");
+        }
+        return base;
+    }
+
+    /** What the browser got for one request. */
+    public static final class Page {
+        public final int status;
+        public final String location;
+        public final String body;
+        public final String contentType;
+
+        Page(int status, String location, String body, String contentType) {
+            this.status = status;
+            this.location = location;
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
+    /** One browser: keeps the session cookie and follows redirects. */
+    public static final class Client {
+        private String cookie;
+
+        public Page get(String path) throws Exception {
+            return send("GET", path, null, null);
+        }
+
+        /** Posts name/value pairs as a form. */
+        public Page post(String path, String... nameValues) throws Exception {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < nameValues.length; i += 2)
+                form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(nameValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+            return send("POST", path, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
+        }
+
+        public Page send(String method, String path, String contentType, byte[] body) throws Exception {
+            URL url = new URL(path.startsWith("http") ? path : base() + (path.startsWith("/") ? "" : "/") + path);
+            for (int hops = 0; ; hops++) {
+                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c.setInstanceFollowRedirects(false);
+                c.setRequestMethod(method);
+                if (cookie != null)
+                    c.setRequestProperty("Cookie", cookie);
+                if (body != null) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", contentType);
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+                int status = c.getResponseCode();
+                String setCookie = c.getHeaderField("Set-Cookie");
+                if (setCookie != null)
+                    cookie = setCookie.split(";", 2)[0];
+                String location = c.getHeaderField("Location");
+                String text = read(status < 400 ? c.getInputStream() : c.getErrorStream());
+                if (status / 100 != 3 || location == null || hops > 5)
+                    return new Page(status, url.toString(), text, c.getContentType());
+                url = new URL(url, location);
+                method = "GET";
+                body = null;
+            }
+        }
+
+        /** Logs in through the login form as the seeded administrator. */
+        public Page login() throws Exception {
+            return post("/LoginServlet", "account", "Administration", "login", "admin", "password", "admin");
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        if (in == null)
+            return "";
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; )
+            buf.write(b, 0, n);
+        in.close();
+        return buf.toString("UTF-8");
+    }
+
+    private WebApp() {
+    }
+}

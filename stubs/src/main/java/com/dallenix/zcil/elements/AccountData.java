@@ -1,0 +1,33 @@
+// Stand-in for the maker's ZCIL library (com.dallenix.zcil), which no registry serves: only the members the webclient calls.
+package com.dallenix.zcil.elements;
+
+/** An account: status (1 closed, 2 inactive, 3 active), plan, shared storage size in bytes. */
+public class AccountData implements ZCILElement {
+    private final AccountPK pk;
+    private final int status;
+    private final int plan;
+    private final int nextPlan;
+    private final long sharedStorageSize;
+    private final long usedStorageSize;
+
+    public AccountData(AccountPK pk, int status, int plan, int nextPlan, long sharedStorageSize, long usedStorageSize) {
+        this.pk = pk;
+        this.status = status;
+        this.plan = plan;
+        this.nextPlan = nextPlan;
+        this.sharedStorageSize = sharedStorageSize;
+        this.usedStorageSize = usedStorageSize;
+    }
+
+    public AccountPK getPK() { return pk; }
+
+    public int getStatus() { return status; }
+
+    public int getPlan() { return plan; }
+
+    public int getNextPlan() { return nextPlan; }
+
+    public long getSharedStorageSize() { return sharedStorageSize; }
+
+    public long getUsedStorageSize() { return usedStorageSize; }
+}
