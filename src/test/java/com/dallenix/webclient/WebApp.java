@@ -34,7 +34,7 @@ public final class WebApp {
             WebAppContext context = new WebAppContext("src/main/webapp", "/");
             context.setParentLoaderPriority(true);
             context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$|.*/javax.servlet.jsp.jstl-.*\\.jar$");
-            context.getMetaData().setWebInfClassesDirs(Collections.singletonList(Resource.newResource(new File("target/classes"))));
+            context.getMetaData().setWebInfClassesDirs(Collections.singletonList(Resource.newResource(new File(System.getProperty("webclient.classes", "target/classes")))));
             Configuration.ClassList.setServerDefault(server).addBefore(
                 "org.eclipse.jetty.webapp.JettyWebXmlConfiguration", "org.eclipse.jetty.annotations.AnnotationConfiguration");
             server.setHandler(context);
@@ -120,7 +120,7 @@ public final class WebApp {
         for (int n; (n = in.read(b)) > 0; )
             buf.write(b, 0, n);
         in.close();
-        return buf.toString("UTF-8");
+        return buf.toString("ISO-8859-1");
     }
 
     private WebApp() {

@@ -12,6 +12,9 @@ import com.dallenix.zcil.elements.AccountData;
 import com.dallenix.zcil.elements.AccountPK;
 import com.dallenix.zcil.elements.EnumDescData;
 import com.dallenix.zcil.elements.EnumDescPK;
+import com.dallenix.zcil.elements.LabData;
+import com.dallenix.zcil.elements.SubnetData;
+import com.dallenix.zcil.elements.SubnetTreeNode;
 import com.dallenix.zcil.elements.UserData;
 import com.dallenix.zcil.elements.UserPK;
 import com.dallenix.zcil.elements.UserPrefsData;
@@ -73,6 +76,13 @@ final class SessionOps {
         Dispatcher.register("get-all-enum-descs-data", c -> new ZCILVector("enum-desc-data-set", store.all(EnumDescData.class).toArray()));
         Dispatcher.register("get-all-accounts-data", c -> new ZCILVector("account-data-set", store.all(AccountData.class).toArray()));
         Dispatcher.register("get-account-data", c -> store.get(AccountData.class, c.arg(0), 12));
+        Crud.owned("get-accounts-workspaces-data", LabData.class, "getAccountName");
+        Dispatcher.register("get-workspaces-subnet-trees", c -> {
+            ZCILVector trees = new ZCILVector("subnet-tree-set");
+            for (SubnetData subnet : store.by(SubnetData.class, "getLabPK", c.arg(0)))
+                trees.add(new SubnetTreeNode(subnet.getPK(), subnet.getName()));
+            return trees;
+        });
     }
 
     /** The seeded account and its administrator, and the error labels of enum desc 2021. */
