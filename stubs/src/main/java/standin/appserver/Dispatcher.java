@@ -13,6 +13,17 @@ public final class Dispatcher {
 
     static {
         SessionOps.register();
+        ViewOps.register();
+        UserOps.register();
+        WorkspaceOps.register();
+        ImageOps.register();
+        ServerOps.register();
+        AssetOps.register();
+        NetworkOps.register();
+        StorageOps.register();
+        LicenseOps.register();
+        SoftwareOps.register();
+        EventOps.register();
     }
 
     public static void register(String op, Handler handler) {
