@@ -27,7 +27,8 @@ public final class Dispatcher {
     }
 
     public static void register(String op, Handler handler) {
-        HANDLERS.put(op, handler);
+        if (HANDLERS.put(op, handler) != null)
+            throw new IllegalStateException(op + " is registered twice");
     }
 
     public static Responses run(Requests requests) {
