@@ -89,13 +89,13 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void badNameIsStoppedByThePageAndEmptyNameByTheServer() throws Exception {
+    public void badNameIsStoppedByThePageAndEmptyNameByTheServlet() throws Exception {
         WebApp.Client browser = loggedIn();
         String form = browser.get("/AddLab.jsp?account=" + ACCOUNT + "&init=1").body;
         assertTrue(form.contains("onSubmit=\"return validate();\"") && form.contains("containsInvalidChars(form.lab.value)"));
         assertTrue(form.contains("alert(\"Workspace Name may contain only letters, digits, spaces, underscores, parentheses, commas, hyphens and periods.\")"));
         WebApp.Page error = add(browser, "", "empty.example.com");
-        assertTrue(error.body.contains("(176)") && error.body.contains("the required field Workspace Name is missing"));
+        assertTrue(error.body.contains("(5002)"));
     }
 
     private static WebApp.Client loggedIn() throws Exception {

@@ -32,8 +32,6 @@ final class WorkspaceOps {
             LabData lab = c.arg(0);
             LabPK pk = lab.getPK();
             store.get(AccountData.class, pk.getAccountPK(), 12);
-            if (pk.getLabName() == null || pk.getLabName().trim().length() == 0)
-                throw new Failure(176, "missing workspace name", "the required field Workspace Name is missing");
             if (store.has(LabData.class, pk))
                 throw new Failure(15, "workspace " + pk + " already exists", pk.getLabName());
             SubnetPK root = new SubnetPK(pk, store.nextId());

@@ -586,7 +586,7 @@ out.write("      </select>\n");
 out.write("    </td>\n");
 out.write("  </tr>\n");
 out.write("\n");
-// Without the capability the storagesize field is absent from the posted form.
+// Without the capability the storageSize field is absent from the posted form.
 if (allowSharedStorageEnabling) { 
 out.write("\n");
 out.write("    <tr>\n");
@@ -625,7 +625,7 @@ out.write("      <td align=\"left\" class=\"formRows\"><span class=\"TextDef\">"
 }
 out.write(" <font color=\"red\">*</font> :</span></td>\n");
 out.write("      <td class=\"formRowsWithText\">&nbsp; \n");
-out.write("        <select name=\"storagesize\">\n");
+out.write("        <select name=\"storageSize\">\n");
 // Option values are whole gigabytes and must use the same scale as _storage.
 out.write("          <option value=\"0\" ");
 out.print( (_storage == 0 ? "selected" : ""));
