@@ -74,6 +74,8 @@ public class FreeStorageFormData extends FormData {
             if (isCreate() == false) {
                 FreeStoragePK fsPK = FormDataUtils.parseFreeStoragePKStr(getStringParam(DRIVERKEY));                
                 freeStoragePK = fsPK;
+                // The edit action and link send only the driverkey, whose storsKey is the location.
+                setStringParam(STORSKEY, newStorsKey = fsPK.getStorsKey());
                 rs.addRequest("get-free-storage-params", "get-free-storage-params", fsPK);
             }
             getUserSession();
