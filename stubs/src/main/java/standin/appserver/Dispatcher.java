@@ -7,6 +7,7 @@ import java.util.Map;
 import com.dallenix.zcil.elements.Request;
 import com.dallenix.zcil.elements.Requests;
 import com.dallenix.zcil.elements.Responses;
+import com.dallenix.zcil.elements.ZCILElement;
 
 public final class Dispatcher {
     private static final Map<String, Handler> HANDLERS = new HashMap<String, Handler>();
@@ -44,7 +45,9 @@ public final class Dispatcher {
                     Call call = new Call(r.getOperation(), r.getArgs(), batch);
                     if (!r.getOperation().equals("user-login") && !r.getOperation().equals("user-ticket-login"))
                         call.user();
-                    responses.addResponse(r.getId(), h.run(call));
+                    ZCILElement result = h.run(call);
+                    responses.addResponse(r.getId(), result);
+                    EventOps.record(call, result);
                 } catch (Failure f) {
                     responses.addResponse(r.getId(), f.toError());
                     break;
