@@ -37,8 +37,8 @@ public class StorageTest {
         assertTrue(form.contains("value=\"st12-edit\""));
         String list = browser.post("/EditFreeStorageServlet", "fsfdata", key(form, "fsfdata"), "updatepage", "", "driverkey", device,
             "storskey", "nas", "param_0_0", "smbfs", "param_1_0", "st12", "param_1_1", "st12-edited", "param_2_1", "admin").body;
-        assertTrue(list.contains(">\\\\st12\\st12-edited</td>"));
-        assertFalse(list.contains(">st12:/st12-edit</td>"));
+        assertTrue(list.contains(">\\\\st12\\st12-edited</a></td>"));
+        assertFalse(list.contains(">st12:/st12-edit</a></td>"));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class StorageTest {
         addDevice("st12-export");
         WebApp.Page csv = browser.post("/FreeStorageActionServlet", "actionList", "none", "CSV", "1");
         assertEquals("application/octet-stream", csv.contentType);
-        assertTrue(csv.body.startsWith("\"Driver\",\"Description\""));
+        assertTrue(csv.body.startsWith("\"Driver\",\"Storage Description\""));
         assertTrue(csv.body.contains("\"nas\",\"st12:/st12-export\""));
     }
 
@@ -108,7 +108,7 @@ public class StorageTest {
         allocate(addDevice("st12-mexport"), "st12-mexport");
         WebApp.Page csv = browser.post("/AllocStorageActionServlet", "actionList", "none", "CSV", "1");
         assertEquals("application/octet-stream", csv.contentType);
-        assertTrue(csv.body.startsWith("\"Storage ID\",\"Driver\""));
+        assertTrue(csv.body.startsWith("\"Managed Storage ID\",\"Driver\""));
         assertTrue(csv.body.contains("\"nas\",\"st12-mexport\",\"User\",\"1,024 MB\",\"DOM\\bob\",\"Administration\""));
     }
 
@@ -118,7 +118,7 @@ public class StorageTest {
         allocate(device, "st12-inuse");
         String error = browser.post("/FreeStorageActionServlet", "actionList", "delete", "verified", "1", "items", device).body;
         assertTrue(error.contains("(5028)"));
-        assertTrue(browser.get("/FreeStorage.jsp").body.contains(">st12:/st12-inuse</td>"));
+        assertTrue(browser.get("/FreeStorage.jsp").body.contains(">st12:/st12-inuse</a></td>"));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class StorageTest {
 
     /** Adds a device; answers its key as the list's check box holds it. */
     private String addDevice(String share) throws Exception {
-        return find(addDeviceForm(share), "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*>st12:/" + share + "</td>");
+        return find(addDeviceForm(share), "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*><a href='AddFreeStorage.jsp[^']*' class='objectLink'>st12:/" + share + "</a></td>");
     }
 
     /** Creates managed storage of 1 GB with password pw1 on a device through AllocateStorage.jsp; answers the device list. */
@@ -161,7 +161,7 @@ public class StorageTest {
     private String allocate(String device, String desc) throws Exception {
         allocateForm(device, desc);
         return find(browser.get("/AllocStorage.jsp").body,
-            "value=\"(\\d+)\"></td>\\s*<td[^>]*>ID-\\d+</td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*>" + desc + "</td>");
+            "value=\"(\\d+)\"></td>\\s*<td[^>]*><a [^>]*>ID-\\d+</a></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*>" + desc + "</td>");
     }
 
     /** The rest of the table row from the cell holding text. */
