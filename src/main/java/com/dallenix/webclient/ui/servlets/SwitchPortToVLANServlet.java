@@ -65,7 +65,7 @@ public class SwitchPortToVLANServlet extends BaseServlet {
 	String id = getRequiredParameter(request, "id");
 	String source = getParameter(request,"source");
 	boolean nicportfast =false;
-	if(getRequiredParameter(request, "nicportfast") != null) {
+	if(getParameter(request, "nicportfast") != null) {
 		 nicportfast = true;
 	}
 
