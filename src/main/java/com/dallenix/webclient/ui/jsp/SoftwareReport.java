@@ -66,7 +66,7 @@ public class SoftwareReport extends HttpJspBase {
      * Passed to initViewPage as the mandatory column setting, separately from DEFAULT_COLS.
      */
     static final String MANDATORY_COLS = "3006:4";
-    static final String CHECKBOX_COL = "";
+    static final String CHECKBOX_COL = "3001:0";
     static final String DEFAULT_EDIT_COLUMN = "3002";
 
 
@@ -183,7 +183,7 @@ public class SoftwareReport extends HttpJspBase {
           MANDATORY_COLS,
           null,
           DEFAULT_SORT,
-          ""
+          CHECKBOX_COL
           );
     }
     catch(ZCILException e) {
@@ -240,6 +240,7 @@ public class SoftwareReport extends HttpJspBase {
     // request, and this is where it can read them.
     request.setAttribute("viewFormData", viewFormData);
     request.setAttribute("viewLayoutPK", viewLayoutPK);
+    request.setAttribute("actions", actions);
     request.setAttribute("formAction", "CodeDescActionServlet");
     request.setAttribute("defEditColumn", DEFAULT_EDIT_COLUMN);
     request.setAttribute("tableTitle", resources.getString("software.REPORT"));

@@ -15,7 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /** Checks to see if the name for the code description is unique and proceeds to
- *  initialize the form on CompleteImportCodeDesc.jsp.
+ *  initialize the form on ImportCodeDesc.jsp.
  */
 
 public class ImportCodeDescInitServlet
@@ -57,7 +57,7 @@ public class ImportCodeDescInitServlet
 	   
 		userSession.getUpdatedFormData("pfdata",request);
 
-		getServletContext().getRequestDispatcher("/CompleteImportCodeDesc.jsp").forward(
+		getServletContext().getRequestDispatcher("/ImportCodeDesc.jsp").forward(
 			request,response);
 	}
 
