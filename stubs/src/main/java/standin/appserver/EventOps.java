@@ -88,7 +88,7 @@ final class EventOps {
     }
 
     /** Drops the events older than the time, of one account or (null) of all. */
-    private static ZCILElement removeUpTo(String account, long time) {
+    static ZCILElement removeUpTo(String account, long time) {
         EVENTS.removeIf(e -> e.time < time && (account == null || account.equals(e.account)));
         return null;
     }

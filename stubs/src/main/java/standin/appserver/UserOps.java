@@ -23,6 +23,7 @@ final class UserOps {
                 removeUser(store, user.getPK());
             for (LabData lab : store.by(LabData.class, "getAccountName", account.getAccountName()))
                 WorkspaceOps.remove(store, lab.getPK());
+            EventOps.removeUpTo(account.getAccountName(), Long.MAX_VALUE);
             store.remove(AccountData.class, account);
             return null;
         });
