@@ -68,7 +68,7 @@ public class AccountsUsersTest {
         WebApp.Page form = admin.post("/UserActionServlet", "actionList", "edit", "CSV", "0", "account", "Administration",
             "source", "null", "items", "us6-edit");
         assertTrue(form.body.contains("action=\"EditUserServlet\""));
-        WebApp.Page users = submit(admin, form, "/EditUserServlet", "ufdata", key(form), "account", "Administration", "source", "null",
+        WebApp.Page users = submit(admin, form, "/EditUserServlet", "ufdata", form.field("ufdata"), "account", "Administration", "source", "null",
             "login", "us6-edit", "name", "Edward", "user-caps-users", "192", "lu-caps-" + LAB, "1", "lu-caps-" + LAB, "512");
         assertTrue(users.location.contains("/Users.jsp?account=Administration") && text(users).contains("us6-edit Edward"));
         String edit = editForm(admin, "us6-edit").body;
@@ -176,7 +176,7 @@ public class AccountsUsersTest {
         String... fields) throws Exception {
         WebApp.Page form = admin.post("/UserActionServlet", "actionList", "add", "CSV", "0", "account", account, "source", "null");
         assertTrue(form.location.contains("/AddUser.jsp") && form.body.contains("action=\"AddUserServlet\""));
-        String[] post = { "ufdata", key(form), "account", account, "source", "null", "login", login,
+        String[] post = { "ufdata", form.field("ufdata"), "account", account, "source", "null", "login", login,
             "password", password, "password2", password2 };
         String[] all = new String[post.length + fields.length];
         System.arraycopy(post, 0, all, 0, post.length);
@@ -195,11 +195,6 @@ public class AccountsUsersTest {
         return admin.get("/AddUser.jsp?init=1&account=Administration&source=null&login=" + login);
     }
 
-    private static String key(WebApp.Page form) {
-        Matcher m = Pattern.compile("name=\"ufdata\" value=\"([^\"]*)\"").matcher(form.body);
-        assertTrue(m.find());
-        return m.group(1);
-    }
 
     /** The page's text with tags dropped and white space run together. */
     private static String text(WebApp.Page page) {

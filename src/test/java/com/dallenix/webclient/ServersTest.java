@@ -84,7 +84,7 @@ public class ServersTest {
         WebApp.Page form = act("add-machine");
         assertTrue(form.location.contains("/AddMachine.jsp") && form.body.contains("action=\"AddMachineServlet\""));
         assertTrue(form.body.contains(">i9-snap</option>") && !form.body.contains("nic2subnet"));
-        String[] fields = {"account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null", "mfdata", key(form, "mfdata"),
+        String[] fields = {"account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null", "mfdata", form.field("mfdata"),
             "hostname", "i9-p1,i9-p2", "quantity", "2", "assetid", "0", "config", ACCOUNT + ":" + LAB + ":" + snapshot, "installvnc", "true",
             "nic1subnet", ACCOUNT + ":" + LAB + ":" + subnet, "nic1assetid", "1"};
         form = browser.post("/AddMachineServlet", with(fields, "updatepage", "addnic"));
@@ -102,7 +102,7 @@ public class ServersTest {
         WebApp.Page form = act("add-unmanaged");
         assertTrue(form.body.contains("action=\"AddUnmanagedMachineServlet\"") && !form.body.contains("name=\"config\""));
         WebApp.Page result = browser.post("/AddUnmanagedMachineServlet", "account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null",
-            "mfdata", key(form, "mfdata"), "updatepage", "", "hostname", "i9-legacy", "assetid", "0",
+            "mfdata", form.field("mfdata"), "updatepage", "", "hostname", "i9-legacy", "assetid", "0",
             "nic1subnet", ACCOUNT + ":" + LAB + ":" + subnet, "nic1ip", "10.9.0.30", "nic1fixed", "true", "nic1assetid", "1", "Submit", "OK");
         assertTrue(result.location.contains("/Subnet.jsp"));
         assertTrue(view().contains(">i9-legacy</a>"));
@@ -117,7 +117,7 @@ public class ServersTest {
         assertTrue(form.body.contains("name=\"nic2gateway\" value=\"true\" checked"));
         String net = ACCOUNT + ":" + LAB + ":" + subnet;
         WebApp.Page result = browser.post("/AddMachineServlet", "account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null",
-            "mfdata", key(form, "mfdata"), "updatepage", "", "hostname", "i9-gw", "quantity", "1", "assetid", "0",
+            "mfdata", form.field("mfdata"), "updatepage", "", "hostname", "i9-gw", "quantity", "1", "assetid", "0",
             "config", ACCOUNT + ":" + LAB + ":" + gatewaySnapshot, "nic1subnet", net, "nic1assetid", "1", "nic2subnet", net, "nic2assetid", "2",
             "nic2gateway", "true", "Submit", "OK");
         assertTrue(result.location.contains("/Subnet.jsp"));
@@ -132,7 +132,7 @@ public class ServersTest {
         WebApp.Page form = act("edit-machine", id);
         assertTrue(form.body.contains("action=\"EditMachineServlet\"") && form.body.contains("value=\"i9-edit\""));
         String[] fields = {"account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null", "machine", "" + id,
-            "mfdata", key(form, "mfdata"), "hostname", "i9-edited", "assetid", "0", "config", ACCOUNT + ":" + LAB + ":" + snapshot,
+            "mfdata", form.field("mfdata"), "hostname", "i9-edited", "assetid", "0", "config", ACCOUNT + ":" + LAB + ":" + snapshot,
             "installvnc", "true", "nic1subnet", net, "nic1ip", oldIp.substring(1, oldIp.length() - 1), "nic1fixed", "true", "nic1assetid", "1"};
         assertTrue(browser.post("/EditMachineServlet", with(fields, "updatepage", "addnic")).body.contains("name=\"nic2subnet\""));
         WebApp.Page result = browser.post("/EditMachineServlet", with(fields, "updatepage", "", "nic2subnet", net, "nic2ip", "10.9.1.41",
@@ -142,7 +142,7 @@ public class ServersTest {
         assertTrue(info.contains(oldIp) && info.contains(">10.9.1.41<"));
 
         form = act("edit-machine", id);
-        fields[11] = key(form, "mfdata");
+        fields[11] = form.field("mfdata");
         form = browser.post("/EditMachineServlet", with(fields, "updatepage", "delnic", "delnicid", "1", "nic2subnet", net, "nic2ip", "10.9.1.41",
             "nic2fixed", "true", "nic2assetid", "2"));
         assertTrue(form.body.contains("name=\"nic1ip\" value=\"10.9.1.41\"") && !form.body.contains("nic2subnet"));
@@ -277,7 +277,7 @@ public class ServersTest {
     public void hostNamesMustNotBeFewerThanTheQuantity() throws Exception {
         WebApp.Page form = act("add-machine");
         WebApp.Page result = browser.post("/AddMachineServlet", "account", ACCOUNT, "lab", LAB, "subnet", "" + subnet, "source", "null",
-            "mfdata", key(form, "mfdata"), "updatepage", "", "hostname", "i9-q1,i9-q2", "quantity", "3", "assetid", "0",
+            "mfdata", form.field("mfdata"), "updatepage", "", "hostname", "i9-q1,i9-q2", "quantity", "3", "assetid", "0",
             "config", ACCOUNT + ":" + LAB + ":" + snapshot, "nic1subnet", ACCOUNT + ":" + LAB + ":" + subnet, "nic1assetid", "1", "Submit", "OK");
         assertTrue(result.body.contains("(5017)"));
     }
@@ -344,9 +344,4 @@ public class ServersTest {
         return all;
     }
 
-    private static String key(WebApp.Page page, String field) {
-        Matcher m = Pattern.compile("name=\"" + field + "\" value=\"(-?[0-9]+)\"").matcher(page.body);
-        assertTrue(page.body, m.find());
-        return m.group(1);
-    }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +62,7 @@ public class SnapshotsTest {
     @Test
     public void listShowsTheSnapshotsOfTheWorkspaceWithTheirActions() throws Exception {
         long pkg = image("i8-listed", true).getPackagePK().getID();
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         String list = browser.get(IMAGES).body;
         assertTrue(list.contains("i8-listed") && list.contains("showPackageStatus('" + pkg + "')"));
         assertTrue(list.contains("ImageActionServlet") && list.contains("\"edit\"") && list.contains("\"import\"") && list.contains("\"delete\""));
@@ -75,10 +72,10 @@ public class SnapshotsTest {
     @Test
     public void editRenamesTheSnapshot() throws Exception {
         ImageData image = image("i8-edit", true);
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "edit", "items", id(image));
         assertTrue(form.location.contains("/EditImage.jsp") && form.body.contains("EditImageServlet") && form.body.contains("value=\"i8-edit\""));
-        WebApp.Page result = browser.post("/EditImageServlet", "account", ACCOUNT, "lab", LAB, "source", "null", "ifdata", key(form, "ifdata"),
+        WebApp.Page result = browser.post("/EditImageServlet", "account", ACCOUNT, "lab", LAB, "source", "null", "ifdata", form.field("ifdata"),
             "imagename", "i8-edited", "comment", "renamed", "baseos", "linux", "loadable", "1", "Submit", "Done");
         assertTrue(result.location.contains("/Images.jsp?account=" + ACCOUNT) && result.body.contains("i8-edited"));
         assertTrue(browser.get("/EditImage.jsp?init=1&account=" + ACCOUNT + "&lab=" + LAB + "&image=" + id(image)).body.contains("value=\"renamed\""));
@@ -86,14 +83,14 @@ public class SnapshotsTest {
 
     @Test
     public void importUploadsTheFileAndListsTheNewSnapshotWhoseDownloadGivesTheSameBytes() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page page1 = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "import");
         assertTrue(page1.location.contains("/ImportImage_Page1.jsp") && page1.body.contains("i8-storage-" + STORAGE));
-        WebApp.Page page2 = browser.post("/ImportImageInitServlet", "pfdata", key(page1, "pfdata"), "account", ACCOUNT, "lab", LAB,
+        WebApp.Page page2 = browser.post("/ImportImageInitServlet", "pfdata", page1.field("pfdata"), "account", ACCOUNT, "lab", LAB,
             "source", "null", "imagename", "i8-imported", "storageid", String.valueOf(STORAGE));
         assertTrue(page2.body.contains("ImportImageServlet") && page2.body.contains("multipart/form-data"));
-        WebApp.Page end = browser.send("POST", "/ImportImageServlet", "multipart/form-data; boundary=i8i8", multipart(
-            "pfdata", key(page2, "pfdata"), "account", ACCOUNT, "lab", LAB, "source", "null", "imagename", "i8-imported",
+        WebApp.Page end = browser.send("POST", "/ImportImageServlet", "multipart/form-data; boundary=part", WebApp.multipart("i8.epk",
+            "pfdata", page2.field("pfdata"), "account", ACCOUNT, "lab", LAB, "source", "null", "imagename", "i8-imported",
             "imagecomment", "from a file", "imagescope", "0"));
         assertTrue(end.location.contains("/PopupWindowEnd.jsp") && end.body.contains("has been transferred"));
         assertTrue(end.body.contains("Images.jsp?account=" + ACCOUNT + "&lab=" + LAB.replace("-", "%2D")));
@@ -104,22 +101,22 @@ public class SnapshotsTest {
             if (image.getImageName().equals("i8-imported"))
                 imported = image;
         WebApp.Page file = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "exportimage", "items", id(imported));
-        assertEquals("snapshot bytes\u00ff\n", file.body);
+        assertEquals("package bytes\u00ff\n", file.body);
     }
 
     @Test
     public void importUnderAUsedNameFails() throws Exception {
         image("i8-taken", true);
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page page1 = browser.get("/ImportImage_Page1.jsp?account=" + ACCOUNT + "&lab=" + LAB + "&init=1");
-        WebApp.Page error = browser.post("/ImportImageInitServlet", "pfdata", key(page1, "pfdata"), "account", ACCOUNT, "lab", LAB,
+        WebApp.Page error = browser.post("/ImportImageInitServlet", "pfdata", page1.field("pfdata"), "account", ACCOUNT, "lab", LAB,
             "imagename", "i8-taken", "storageid", String.valueOf(STORAGE));
         assertTrue(error.body.contains("(5027)") && error.body.contains("ImportImage_Page1.jsp"));
     }
 
     @Test
     public void downloadOfASnapshotWithoutPackageFails() throws Exception {
-        WebApp.Page error = loggedIn().post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "exportimage",
+        WebApp.Page error = WebApp.loggedIn().post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "exportimage",
             "items", id(image("i8-nopackage", false)));
         assertTrue(error.body.contains("(5023)"));
     }
@@ -127,7 +124,7 @@ public class SnapshotsTest {
     @Test
     public void deleteAfterVerifyDropsTheSnapshot() throws Exception {
         ImageData image = image("i8-delete", true);
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page verify = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "delete", "items", id(image));
         assertTrue(verify.body.contains("name=\"verified\" value=\"1\"") && verify.body.contains("i8-delete"));
         WebApp.Page result = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "delete", "verified", "1",
@@ -139,7 +136,7 @@ public class SnapshotsTest {
     @Test
     public void replicateCopiesThePackageToTheOtherStorage() throws Exception {
         ImageData image = image("i8-replicate", true);
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "replicate", "items", id(image));
         assertTrue(form.body.contains("ReplicateConfigServlet") && form.body.contains("i8-storage-" + OTHER_STORAGE));
         assertFalse(form.body.contains("i8-storage-" + STORAGE + "<"));
@@ -152,36 +149,36 @@ public class SnapshotsTest {
     @Test
     public void exportSendsTheSnapshotsAsCsv() throws Exception {
         image("i8-export", true);
-        WebApp.Page csv = loggedIn().post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "none", "CSV", "1");
+        WebApp.Page csv = WebApp.loggedIn().post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "none", "CSV", "1");
         assertTrue(csv.contentType.startsWith("application/octet-stream"));
         assertTrue(csv.body.contains("i8-export"));
     }
 
     @Test
     public void saveARunningServerAsACustomSnapshot() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = saveServerForm(browser);
         WebApp.Page result = browser.post("/SetUserImageServlet", "account", ACCOUNT, "lab", LAB, "subnet", "1", "machine", String.valueOf(SERVER),
-            "ifdata", key(form, "ifdata"), "imagename", "i8-custom", "storageid", String.valueOf(STORAGE), "baseos", "linux", "Submit", "Done");
+            "ifdata", form.field("ifdata"), "imagename", "i8-custom", "storageid", String.valueOf(STORAGE), "baseos", "linux", "Submit", "Done");
         assertTrue(result.location.contains("/Subnet.jsp?account=" + ACCOUNT));
         assertTrue(browser.get(IMAGES).body.contains("i8-custom"));
     }
 
     @Test
     public void saveWithAStorageIdThatIsNotANumberFails() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = saveServerForm(browser);
         WebApp.Page error = browser.post("/SetUserImageServlet", "account", ACCOUNT, "lab", LAB, "subnet", "1", "machine", String.valueOf(SERVER),
-            "ifdata", key(form, "ifdata"), "imagename", "i8-nostorage", "storageid", "none", "Submit", "Done");
+            "ifdata", form.field("ifdata"), "imagename", "i8-nostorage", "storageid", "none", "Submit", "Done");
         assertTrue(error.body.contains("(5026)"));
     }
 
     @Test
     public void saveAnAssetAsAMasterSnapshot() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/MachineAssetActionServlet", "actionList", "save", "items", String.valueOf(ASSET), "subtype", "all");
         assertTrue(form.location.contains("/SaveImage.jsp") && form.body.contains("SaveImageServlet"));
-        WebApp.Page result = browser.post("/SaveImageServlet", "asset", String.valueOf(ASSET), "subtype", "all", "ifdata", key(form, "ifdata"),
+        WebApp.Page result = browser.post("/SaveImageServlet", "asset", String.valueOf(ASSET), "subtype", "all", "ifdata", form.field("ifdata"),
             "accountlab", ACCOUNT + ":" + LAB, "imagename", "i8-master", "storageid", String.valueOf(STORAGE), "baseos", "linux", "Submit", "Done");
         assertTrue(result.location.contains("/MachineAssets.jsp?subtype=all"));
         assertTrue(browser.get(IMAGES).body.contains("i8-master"));
@@ -190,7 +187,7 @@ public class SnapshotsTest {
     @Test
     public void reportListsTheSnapshotsOfAllWorkspacesAndExportsThem() throws Exception {
         image("i8-report", true);
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         assertTrue(browser.get("/ImageReport.jsp").body.contains("i8-report"));
         WebApp.Page csv = browser.post("/ImageActionServlet", "actionList", "none", "CSV", "1", "source", "ImageReport.jsp");
         assertTrue(csv.body.contains("i8-report"));
@@ -224,26 +221,6 @@ public class SnapshotsTest {
         return String.valueOf(image.getPK().getID());
     }
 
-    private static WebApp.Client loggedIn() throws Exception {
-        WebApp.Client browser = new WebApp.Client();
-        browser.login();
-        return browser;
-    }
 
-    private static String key(WebApp.Page page, String field) {
-        Matcher m = Pattern.compile("name=\"" + field + "\" value=\"(-?[0-9]+)\"").matcher(page.body);
-        assertTrue(page.body, m.find());
-        return m.group(1);
-    }
 
-    /** A multipart form with the fields in order, then the file part "packagefile". */
-    private static byte[] multipart(String... nameValues) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i + 1 < nameValues.length; i += 2)
-            body.write(("--i8i8\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n" + nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
-        body.write("--i8i8\r\nContent-Disposition: form-data; name=\"packagefile\"; filename=\"i8.epk\"\r\nContent-Type: application/zip\r\n\r\n".getBytes("UTF-8"));
-        body.write("snapshot bytes\u00ff\n".getBytes("ISO-8859-1"));
-        body.write("\r\n--i8i8--\r\n".getBytes("UTF-8"));
-        return body.toByteArray();
-    }
 }

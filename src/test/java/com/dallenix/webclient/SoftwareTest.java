@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +37,7 @@ public class SoftwareTest {
     public void listShowsTheSoftwareOfTheCategoryWithItsActions() throws Exception {
         code("sw14-listed", "Utilities");
         code("sw14-elsewhere", "Scripts");
-        String list = loggedIn().get(LIST).body;
+        String list = WebApp.loggedIn().get(LIST).body;
         assertTrue(list.contains("Software in Category Utilities") && list.contains(">sw14-listed</a>"));
         assertFalse(list.contains("sw14-elsewhere"));
         assertTrue(list.contains("CodeDescActionServlet?category=Utilities"));
@@ -50,17 +47,17 @@ public class SoftwareTest {
 
     @Test
     public void addInTwoStepsUploadsThePackageAndListsTheNewSoftware() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page page1 = browser.post("/CodeDescActionServlet?category=Utilities", "type", "Utilities", "actionList", "add");
         assertTrue(page1.location.contains("/AddCodeDesc_Page1.jsp") && page1.body.contains("AddCodeDescInitServlet")
             && page1.body.contains("sw14-storage-" + STORAGE));
-        WebApp.Page page2 = browser.post("/AddCodeDescInitServlet", "cdfdata", key(page1, "cdfdata"), "pfdata", key(page1, "pfdata"),
+        WebApp.Page page2 = browser.post("/AddCodeDescInitServlet", "cdfdata", page1.field("cdfdata"), "pfdata", page1.field("pfdata"),
             "selectedCategory", "Utilities", "source", "null", "name", "sw14-added", "desc", "added tool", "category", "Utilities",
             "version", "2.0", "type", "2", "hwtype", "2", "arch", "i686", "baseos", "linux", "owningaccount", "*any*", "isproxied", "1",
             "storageid", String.valueOf(OTHER_STORAGE));
         assertTrue(page2.body.contains("AddCodeDescServlet") && page2.body.contains("multipart/form-data"));
-        WebApp.Page end = browser.send("POST", "/AddCodeDescServlet", "multipart/form-data; boundary=sw14", multipart(
-            "pfdata", key(page2, "pfdata"), "cdfdata", key(page2, "cdfdata"), "selectionCategory", "Utilities", "source", "null"));
+        WebApp.Page end = browser.send("POST", "/AddCodeDescServlet", "multipart/form-data; boundary=part", WebApp.multipart("sw14.epk",
+            "pfdata", page2.field("pfdata"), "cdfdata", page2.field("cdfdata"), "selectionCategory", "Utilities", "source", "null"));
         assertTrue(end.location.contains("/PopupWindowEnd.jsp") && end.body.contains("has been transferred"));
         assertTrue(end.body.contains("CodeDescs.jsp?type=Utilities"));
         String row = row(browser.get(LIST).body, ">sw14-added</a>");
@@ -70,13 +67,13 @@ public class SoftwareTest {
     @Test
     public void editChangesTheSoftwareAlsoAfterAConstraintsEdit() throws Exception {
         CodeDescData code = code("sw14-edit", "Utilities");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/CodeDescActionServlet?category=Utilities", "type", "Utilities", "actionList", "edit", "items", id(code));
         assertTrue(form.location.contains("/AddCodeDesc_Page1.jsp") && form.body.contains("EditCodeDescServlet") && form.body.contains("value=\"sw14-edit\""));
-        WebApp.Page again = browser.post("/EditCodeDescServlet", "cdfdata", key(form, "cdfdata"), "selectedCategory", "Utilities",
+        WebApp.Page again = browser.post("/EditCodeDescServlet", "cdfdata", form.field("cdfdata"), "selectedCategory", "Utilities",
             "updatepage", "editconstraints", "constraints", "MBmem=512");
         assertTrue(again.body.contains("EditCodeDescServlet") && again.body.contains("value=\"MBmem=512\""));
-        WebApp.Page result = browser.post("/EditCodeDescServlet", "cdfdata", key(again, "cdfdata"), "selectedCategory", "Utilities",
+        WebApp.Page result = browser.post("/EditCodeDescServlet", "cdfdata", again.field("cdfdata"), "selectedCategory", "Utilities",
             "source", "null", "name", "sw14-edited", "desc", "changed", "category", "Utilities", "version", "3", "type", "2",
             "constraints", "MBmem=512", "isreboot", "1", "Submit", "Done");
         assertTrue(result.location.contains("/CodeDescs.jsp?type=Utilities"));
@@ -86,14 +83,14 @@ public class SoftwareTest {
 
     @Test
     public void importUploadsTheFileAndListsTheNewSoftware() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page page1 = browser.post("/CodeDescActionServlet?category=Utilities", "type", "Utilities", "actionList", "import");
         assertTrue(page1.location.contains("/ImportCodeDesc_Page1.jsp") && page1.body.contains("ImportCodeDescInitServlet"));
-        WebApp.Page page2 = browser.post("/ImportCodeDescInitServlet", "pfdata", key(page1, "pfdata"), "category", "Utilities",
+        WebApp.Page page2 = browser.post("/ImportCodeDescInitServlet", "pfdata", page1.field("pfdata"), "category", "Utilities",
             "name", "sw14-imported", "description", "imported tool", "storageid", String.valueOf(STORAGE));
         assertTrue(page2.body.contains("ImportCodeDescServlet") && page2.body.contains("sw14-storage-" + STORAGE));
-        WebApp.Page end = browser.send("POST", "/ImportCodeDescServlet", "multipart/form-data; boundary=sw14", multipart(
-            "pfdata", key(page2, "pfdata"), "category", "Utilities", "name", "sw14-imported", "description", "imported tool",
+        WebApp.Page end = browser.send("POST", "/ImportCodeDescServlet", "multipart/form-data; boundary=part", WebApp.multipart("sw14.epk",
+            "pfdata", page2.field("pfdata"), "category", "Utilities", "name", "sw14-imported", "description", "imported tool",
             "storageid", String.valueOf(STORAGE)));
         assertTrue(end.location.contains("/PopupWindowEnd.jsp") && end.body.contains("CodeDescs.jsp?type=Utilities"));
         assertTrue(row(browser.get(LIST).body, ">sw14-imported</a>").contains(">imported tool<"));
@@ -101,14 +98,14 @@ public class SoftwareTest {
 
     @Test
     public void downloadGivesThePackageFile() throws Exception {
-        WebApp.Page file = loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "download", "items", id(code("sw14-download", "Utilities")));
+        WebApp.Page file = WebApp.loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "download", "items", id(code("sw14-download", "Utilities")));
         assertEquals("package bytes\u00ff\n", file.body);
     }
 
     @Test
     public void assignSetsTheOwningAccount() throws Exception {
         CodeDescData code = code("sw14-assign", "Utilities");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/CodeDescActionServlet?category=Utilities", "actionList", "assign-account", "items", id(code));
         assertTrue(form.location.contains("/AssignAccountCodeDesc.jsp") && form.body.contains("sw14-assign") && form.body.contains("AssignAccountCodeDescServlet"));
         WebApp.Page result = browser.post("/AssignAccountCodeDescServlet", "codeid", id(code), "category", "Utilities", "owningaccount", "Administration");
@@ -119,7 +116,7 @@ public class SoftwareTest {
     @Test
     public void deleteAfterVerifyDropsTheSoftware() throws Exception {
         CodeDescData code = code("sw14-delete", "Utilities");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page verify = browser.post("/CodeDescActionServlet?category=Utilities", "actionList", "delete", "items", id(code));
         assertTrue(verify.body.contains("name=\"verified\" value=\"1\"") && verify.body.contains("sw14-delete"));
         WebApp.Page result = browser.post("/CodeDescActionServlet?category=Utilities", "actionList", "delete", "verified", "1", "items", id(code));
@@ -130,7 +127,7 @@ public class SoftwareTest {
     @Test
     public void replicateFromTheReportCopiesThePackageToTheOtherStorage() throws Exception {
         CodeDescData code = code("sw14-replicate", "sw14-other");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         assertTrue(browser.get("/SoftwareReport.jsp?type=all").body.contains("<option value=\"replicate\">"));
         WebApp.Page form = browser.post("/CodeDescActionServlet", "type", "all", "actionList", "replicate", "items", id(code));
         assertTrue(form.location.contains("/ReplicateCodeDesc.jsp") && form.body.contains("ReplicateCodeDescServlet")
@@ -143,7 +140,7 @@ public class SoftwareTest {
     @Test
     public void exportSendsTheCategoryAsCsv() throws Exception {
         code("sw14-export", "Utilities");
-        WebApp.Page csv = loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "none", "CSV", "1");
+        WebApp.Page csv = WebApp.loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "none", "CSV", "1");
         assertTrue(csv.contentType.startsWith("application/octet-stream") && csv.body.contains("\"sw14-export\""));
     }
 
@@ -151,7 +148,7 @@ public class SoftwareTest {
     public void reportListsTheSoftwareOfAllCategoriesAndExportsIt() throws Exception {
         code("sw14-report-a", "Applications");
         code("sw14-report-b", "sw14-other");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         String report = browser.get("/SoftwareReport.jsp?type=all").body;
         assertTrue(report.contains("Software Report") && report.contains(">sw14-report-a</a>") && report.contains(">sw14-report-b</a>"));
         WebApp.Page csv = browser.post("/CodeDescActionServlet", "type", "all", "actionList", "none", "CSV", "1", "source", "SoftwareReport.jsp?type=all");
@@ -161,16 +158,16 @@ public class SoftwareTest {
     @Test
     public void addUnderAUsedNameFails() throws Exception {
         code("sw14-taken", "Utilities");
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page page1 = browser.get("/AddCodeDesc_Page1.jsp?init=1&create=1&category=Utilities");
-        WebApp.Page error = browser.post("/AddCodeDescInitServlet", "cdfdata", key(page1, "cdfdata"), "pfdata", key(page1, "pfdata"),
+        WebApp.Page error = browser.post("/AddCodeDescInitServlet", "cdfdata", page1.field("cdfdata"), "pfdata", page1.field("pfdata"),
             "name", "sw14-taken", "storageid", String.valueOf(STORAGE));
         assertTrue(error.body.contains("(5029)"));
     }
 
     @Test
     public void deleteWithNothingSelectedFails() throws Exception {
-        WebApp.Page error = loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "delete");
+        WebApp.Page error = WebApp.loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "delete");
         assertTrue(error.body.contains("(5008)"));
     }
 
@@ -192,17 +189,7 @@ public class SoftwareTest {
         return String.valueOf(code.getPK().getCodeId());
     }
 
-    private static WebApp.Client loggedIn() throws Exception {
-        WebApp.Client browser = new WebApp.Client();
-        browser.login();
-        return browser;
-    }
 
-    private static String key(WebApp.Page page, String field) {
-        Matcher m = Pattern.compile("name=\"" + field + "\" value=\"(-?[0-9]+)\"").matcher(page.body);
-        assertTrue(page.body, m.find());
-        return m.group(1);
-    }
 
     /** The rest of the table row from the cell holding text. */
     private static String row(String page, String text) {
@@ -211,14 +198,4 @@ public class SoftwareTest {
         return rest.substring(0, rest.indexOf("</tr>"));
     }
 
-    /** A multipart form with the fields in order, then the file part "packagefile". */
-    private static byte[] multipart(String... nameValues) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i + 1 < nameValues.length; i += 2)
-            body.write(("--sw14\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n" + nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
-        body.write("--sw14\r\nContent-Disposition: form-data; name=\"packagefile\"; filename=\"sw14.epk\"\r\nContent-Type: application/zip\r\n\r\n".getBytes("UTF-8"));
-        body.write("package bytes\u00ff\n".getBytes("ISO-8859-1"));
-        body.write("\r\n--sw14--\r\n".getBytes("UTF-8"));
-        return body.toByteArray();
-    }
 }

@@ -58,6 +58,32 @@ public final class WebApp {
             this.body = body;
             this.contentType = contentType;
         }
+
+        /** The value of the page's (hidden) input field of that name. */
+        public String field(String name) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(body);
+            org.junit.Assert.assertTrue(body, m.find());
+            return m.group(1);
+        }
+    }
+
+    /** A browser logged in as the seeded administrator. */
+    public static Client loggedIn() throws Exception {
+        Client browser = new Client();
+        browser.login();
+        return browser;
+    }
+
+    /** A multipart/form-data body (boundary "part") with the fields in order, then the file part "packagefile". */
+    public static byte[] multipart(String file, String... nameValues) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+            body.write(("--part\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n" + nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
+        body.write(("--part\r\nContent-Disposition: form-data; name=\"packagefile\"; filename=\"" + file
+            + "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes("UTF-8"));
+        body.write("package bytes\u00ff\n".getBytes("ISO-8859-1"));
+        body.write("\r\n--part--\r\n".getBytes("UTF-8"));
+        return body.toByteArray();
     }
 
     /** One browser: keeps the session cookie and follows redirects. */

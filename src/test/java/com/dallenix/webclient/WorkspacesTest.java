@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -16,7 +14,7 @@ public class WorkspacesTest {
 
     @Test
     public void listShowsTheWorkspacesWithTheirActions() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         add(browser, "ws7-list", "list.example.com");
         String list = browser.get("/Labs.jsp?account=" + ACCOUNT).body;
         assertTrue(list.contains("ws7-list"));
@@ -26,10 +24,10 @@ public class WorkspacesTest {
 
     @Test
     public void addShowsTheWorkspaceInTheMenuWithSnapshotsNetworksAndItsRootNetwork() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page form = browser.post("/LabActionServlet", "account", ACCOUNT, "actionList", "add");
         assertTrue(form.location.contains("/AddLab.jsp") && form.body.contains("AddLabServlet"));
-        WebApp.Page result = browser.post("/AddLabServlet", "account", ACCOUNT, "lfdata", key(form), "source", "null",
+        WebApp.Page result = browser.post("/AddLabServlet", "account", ACCOUNT, "lfdata", form.field("lfdata"), "source", "null",
             "sourceOnError", "null", "lab", "ws7-added", "domain", "added.example.com", "Submit", "Done");
         assertTrue(result.location.endsWith("/Labs.jsp?account=" + ACCOUNT));
         String menu = browser.get(MENU + "*mylab;" + ACCOUNT + ";ws7-added").body;
@@ -41,14 +39,14 @@ public class WorkspacesTest {
 
     @Test
     public void editChangesTheDomain() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         add(browser, "ws7-edit", "before.example.com");
         WebApp.Page form = browser.post("/LabActionServlet", "account", ACCOUNT, "actionList", "edit", "items", "ws7-edit");
         assertTrue(form.body.contains("EditLabServlet") && form.body.contains("value=\"before.example.com\""));
-        WebApp.Page redraw = browser.post("/EditLabServlet", "account", ACCOUNT, "lab", "ws7-edit", "lfdata", key(form),
+        WebApp.Page redraw = browser.post("/EditLabServlet", "account", ACCOUNT, "lab", "ws7-edit", "lfdata", form.field("lfdata"),
             "updatepage", "update", "domain", "typed.example.com");
         assertTrue(redraw.body.contains("EditLabServlet") && redraw.body.contains("value=\"typed.example.com\""));
-        WebApp.Page result = browser.post("/EditLabServlet", "account", ACCOUNT, "lab", "ws7-edit", "lfdata", key(form),
+        WebApp.Page result = browser.post("/EditLabServlet", "account", ACCOUNT, "lab", "ws7-edit", "lfdata", form.field("lfdata"),
             "source", "null", "sourceOnError", "null", "domain", "after.example.com", "Submit", "Done");
         assertTrue(result.location.endsWith("/Labs.jsp?account=" + ACCOUNT));
         String reopened = browser.get("/AddLab.jsp?account=" + ACCOUNT + "&lab=ws7-edit&init=1").body;
@@ -57,7 +55,7 @@ public class WorkspacesTest {
 
     @Test
     public void deleteAfterVerifyDropsTheWorkspaceFromTheMenu() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         add(browser, "ws7-delete", "delete.example.com");
         WebApp.Page verify = browser.post("/LabActionServlet", "account", ACCOUNT, "actionList", "delete", "items", "ws7-delete");
         assertTrue(verify.body.contains("name=\"verified\" value=\"1\"") && verify.body.contains("ws7-delete"));
@@ -72,7 +70,7 @@ public class WorkspacesTest {
 
     @Test
     public void exportSendsTheWorkspacesAsCsv() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         add(browser, "ws7-export", "export.example.com");
         WebApp.Page csv = browser.post("/LabActionServlet", "account", ACCOUNT, "actionList", "none", "CSV", "1");
         assertEquals(200, csv.status);
@@ -82,7 +80,7 @@ public class WorkspacesTest {
 
     @Test
     public void existingNameIsRefused() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         add(browser, "ws7-twice", "twice.example.com");
         WebApp.Page error = add(browser, "ws7-twice", "again.example.com");
         assertTrue(error.body.contains("(15)") && error.body.contains("Workspace ws7-twice already exists"));
@@ -90,7 +88,7 @@ public class WorkspacesTest {
 
     @Test
     public void badNameIsStoppedByThePageAndEmptyNameByTheServlet() throws Exception {
-        WebApp.Client browser = loggedIn();
+        WebApp.Client browser = WebApp.loggedIn();
         String form = browser.get("/AddLab.jsp?account=" + ACCOUNT + "&init=1").body;
         assertTrue(form.contains("onSubmit=\"return validate();\"") && form.contains("containsInvalidChars(form.lab.value)"));
         assertTrue(form.contains("alert(\"Workspace Name may contain only letters, digits, spaces, underscores, parentheses, commas, hyphens and periods.\")"));
@@ -98,23 +96,12 @@ public class WorkspacesTest {
         assertTrue(error.body.contains("(5002)"));
     }
 
-    private static WebApp.Client loggedIn() throws Exception {
-        WebApp.Client browser = new WebApp.Client();
-        browser.login();
-        return browser;
-    }
 
     /** Opens the add form and posts it as the user fills it in. */
     private static WebApp.Page add(WebApp.Client browser, String lab, String domain) throws Exception {
         WebApp.Page form = browser.get("/AddLab.jsp?account=" + ACCOUNT + "&init=1");
-        return browser.post("/AddLabServlet", "account", ACCOUNT, "lfdata", key(form), "source", "null", "sourceOnError", "null",
+        return browser.post("/AddLabServlet", "account", ACCOUNT, "lfdata", form.field("lfdata"), "source", "null", "sourceOnError", "null",
             "lab", lab, "domain", domain, "Submit", "Done");
     }
 
-    /** The form data key the page holds in its hidden lfdata field. */
-    private static String key(WebApp.Page form) {
-        Matcher m = Pattern.compile("name=\"lfdata\" value=\"([^\"]*)\"").matcher(form.body);
-        assertTrue(m.find());
-        return m.group(1);
-    }
 }
