@@ -152,8 +152,7 @@ public class AccountsUsersTest {
     }
 
     private static WebApp.Client admin() throws Exception {
-        WebApp.Client admin = new WebApp.Client();
-        admin.login();
+        WebApp.Client admin = WebApp.loggedIn();
         return admin;
     }
 

@@ -259,8 +259,7 @@ public class AssetsTest {
     }
 
     private static WebApp.Client browser() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         return b;
     }
 

@@ -75,8 +75,7 @@ public class NetworksTest {
     /** J60: the switch form starts with the provisioning network's VLAN and sends the ports to it. */
     @Test
     public void portIsSwitchedToTheNetworksVlan() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         addVlan(b, "n11-dom", "60", "vlan 60");
         addPool(b, "n11-pool60", "10.60.0.1", "10.60.0.100", "n11-dom:60");
         WebApp.Page form = listAction(b, POOL, POOL, "switch", id(b, POOL, POOL, "n11-pool60"));
@@ -99,8 +98,7 @@ public class NetworksTest {
     /** J62, J63: a VLAN added from the VLAN list shows in it. */
     @Test
     public void addedVlanShowsInTheVlanList() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         WebApp.Page list = addVlan(b, "n11-dom", "63", "vlan sixty-three");
         assertTrue(list.location.contains("/SubnetAssets.jsp"));
         assertTrue(list.body.contains("vlan sixty-three"));
@@ -110,8 +108,7 @@ public class NetworksTest {
     /** J64: the edit form shows the VLAN's values; the list shows the new description. */
     @Test
     public void editedVlanShowsItsNewDescription() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         addVlan(b, "n11-dom", "64", "vlan 64");
         WebApp.Page form = b.post("/SubnetAssetActionServlet", "actionList", "edit", "items", "n11-dom;64");
         assertTrue(form.body.contains("value=\"vlan 64\""));
@@ -123,8 +120,7 @@ public class NetworksTest {
     /** J65: a blocked VLAN is no longer offered to a new network, an accepted one is again, a deleted one is gone. */
     @Test
     public void vlansAreBlockedAcceptedAndDeleted() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         addVlan(b, "n11-dom", "65", "vlan 65");
         vlanAction(b, "block", "n11-dom;65");
         assertFalse(listAction(b, POOL, POOL, "add").body.contains("n11-dom:65"));
@@ -138,8 +134,7 @@ public class NetworksTest {
     /** J66: the VLANs export as CSV. */
     @Test
     public void vlansExportAsCsv() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         addVlan(b, "n11-dom", "66", "vlan 66");
         WebApp.Page csv = b.post("/SubnetAssetActionServlet", "actionList", "none", "CSV", "1");
         assertTrue(csv.body.contains("vlan 66"));
@@ -180,8 +175,7 @@ public class NetworksTest {
     /** A VLAN whose domain and id exist is refused (47) and the first one is kept. */
     @Test
     public void vlanWhoseIdExistsIsRefused() throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         addVlan(b, "n11-dom", "47", "first");
         assertTrue(addVlan(b, "n11-dom", "47", "second").body.contains("(47)"));
         assertTrue(b.get("/EditSubnetAsset.jsp?domain=n11-dom&id=47").body.contains("value=\"first\""));
@@ -189,8 +183,7 @@ public class NetworksTest {
 
     /** Logs in and adds a workspace through AddLab.jsp; it comes with its root network. */
     private static WebApp.Client workspace(String lab) throws Exception {
-        WebApp.Client b = new WebApp.Client();
-        b.login();
+        WebApp.Client b = WebApp.loggedIn();
         WebApp.Page form = b.get("/AddLab.jsp?account=Administration&init=1");
         assertTrue(submit(b, form, "lab", lab, "domain", lab + ".example.com").location.contains("/Labs.jsp"));
         return b;

@@ -60,8 +60,7 @@ public class SessionTest {
 
     @Test
     public void logoutEndsTheSession() throws Exception {
-        WebApp.Client browser = new WebApp.Client();
-        browser.login();
+        WebApp.Client browser = WebApp.loggedIn();
         WebApp.Page relogin = browser.get("/LogoutServlet");
         assertTrue(relogin.location.contains("/ReLogin.jsp"));
         assertTrue(relogin.body.contains("LoginServlet"));

@@ -75,8 +75,7 @@ public class ViewsTest {
 
     @Test
     public void usersListShowsTheAdministrator() throws Exception {
-        WebApp.Client browser = new WebApp.Client();
-        browser.login();
+        WebApp.Client browser = WebApp.loggedIn();
         String page = browser.get("/Users.jsp?account=Administration&source=").body;
         assertTrue(page.contains("<input type=\"checkbox\" name=\"items\" value=\"admin\">"));
         assertTrue(page.contains("AddUser.jsp?init=1&account=Administration&source=&login=admin"));
