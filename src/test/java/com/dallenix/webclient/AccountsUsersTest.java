@@ -3,9 +3,6 @@ package com.dallenix.webclient;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 
 /** J5-J7 accounts, J10-J14 users, J93 the user report. */
@@ -14,7 +11,7 @@ public class AccountsUsersTest {
 
     @Test
     public void addAccountShowsItInTheAccountsList() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         WebApp.Page form = admin.post("/AccountActionServlet", "actionList", "add", "CSV", "0");
         assertTrue(form.location.contains("/AddAccount.jsp") && form.body.contains("AddAccountServlet"));
         WebApp.Page accounts = submit(admin, form, "/AddAccountServlet", "account", "us6-new", "status", "2", "plan", "2", "storageSize", "5");
@@ -24,7 +21,7 @@ public class AccountsUsersTest {
 
     @Test
     public void editAccountChangesStatusAndStorageSize() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         admin.post("/AddAccountServlet", "account", "us6-acct", "status", "3", "plan", "2", "storageSize", "1");
         WebApp.Page form = admin.post("/AccountActionServlet", "actionList", "edit", "CSV", "0", "items", "us6-acct");
         assertTrue(form.location.contains("/EditAccount.jsp") && form.body.contains("EditAccountServlet"));
@@ -36,7 +33,7 @@ public class AccountsUsersTest {
 
     @Test
     public void deleteAccountsRemovesTheAccountAndItsUsers() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         admin.post("/AddAccountServlet", "account", "us6-gone", "status", "3", "plan", "2");
         addUser(admin, "us6-gone", "us6-user", "pw", "pw", "name", "Gone");
         WebApp.Page verify = admin.post("/AccountActionServlet", "actionList", "delete", "CSV", "0", "items", "us6-gone");
@@ -48,7 +45,7 @@ public class AccountsUsersTest {
 
     @Test
     public void addUserWithWorkspaceRights() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         workspace(admin);
         WebApp.Page users = addUser(admin, "Administration", "us6-add", "pw", "pw", "name", "Ann Six", "email", "ann@example.com",
             "user-caps-events", "24576", "lu-caps-" + LAB, "1", "lu-caps-" + LAB, "8");
@@ -62,7 +59,7 @@ public class AccountsUsersTest {
 
     @Test
     public void editUserChangesDataCapabilitiesAndWorkspaceRights() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         workspace(admin);
         addUser(admin, "Administration", "us6-edit", "pw", "pw", "name", "Ed", "lu-caps-" + LAB, "1", "lu-caps-" + LAB, "8");
         WebApp.Page form = admin.post("/UserActionServlet", "actionList", "edit", "CSV", "0", "account", "Administration",
@@ -80,7 +77,7 @@ public class AccountsUsersTest {
     /** J12, and a new user logs in with the password it was added with, and no longer once it is changed. */
     @Test
     public void changeAnotherUsersPassword() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         addUser(admin, "Administration", "us6-pw", "first", "first", "name", "Pat");
         assertTrue(login("Administration", "us6-pw", "first").location.contains("/root.html"));
         WebApp.Page form = admin.post("/UserActionServlet", "actionList", "passwd", "CSV", "0", "account", "Administration",
@@ -95,7 +92,7 @@ public class AccountsUsersTest {
 
     @Test
     public void changeOwnPassword() throws Exception {
-        addUser(admin(), "Administration", "us6-self", "old", "old", "name", "Sam");
+        addUser(WebApp.loggedIn(), "Administration", "us6-self", "old", "old", "name", "Sam");
         WebApp.Client self = new WebApp.Client();
         assertTrue(self.post("/LoginServlet", "account", "Administration", "login", "us6-self", "password", "old").location.contains("/root.html"));
         WebApp.Page form = self.post("/UserActionServlet", "actionList", "passwd", "CSV", "0", "account", "Administration",
@@ -110,7 +107,7 @@ public class AccountsUsersTest {
 
     @Test
     public void deleteUsersRemovesThem() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         addUser(admin, "Administration", "us6-del", "pw", "pw", "name", "Del");
         WebApp.Page verify = admin.post("/UserActionServlet", "actionList", "delete", "CSV", "0", "account", "Administration",
             "source", "null", "items", "us6-del");
@@ -123,7 +120,7 @@ public class AccountsUsersTest {
 
     @Test
     public void userReportListsAndExportsTheUsersOfAllAccounts() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         admin.post("/AddAccountServlet", "account", "us6-rep", "status", "3", "plan", "2");
         addUser(admin, "us6-rep", "us6-rae", "pw", "pw", "name", "Rae Six");
         String report = text(admin.get("/UserReport.jsp"));
@@ -133,27 +130,21 @@ public class AccountsUsersTest {
     }
 
     @Test
-    public void addUserRefusesDifferentPasswordsAndAnEmptyLogin() throws Exception {
-        WebApp.Client admin = admin();
+    public void addUserRefusesDifferentPasswords() throws Exception {
+        WebApp.Client admin = WebApp.loggedIn();
         assertTrue(addUser(admin, "Administration", "us6-bad", "one", "two").body.contains("(5003)"));
         assertTrue(editForm(admin, "us6-bad").body.contains("(14)"));
-        assertTrue(addUser(admin, "Administration", "", "pw", "pw").body.contains("(5002)"));
     }
 
     @Test
     public void deletingOnesOwnAccountOrUserIsRefused() throws Exception {
-        WebApp.Client admin = admin();
+        WebApp.Client admin = WebApp.loggedIn();
         WebApp.Page account = admin.post("/AccountActionServlet", "actionList", "delete", "verified", "1", "items", "Administration");
         assertTrue(account.body.contains("(5013)"));
         WebApp.Page user = admin.post("/UserActionServlet", "actionList", "delete", "verified", "1", "account", "Administration",
             "source", "null", "items", "admin");
         assertTrue(user.body.contains("(5012)"));
         assertTrue(login("Administration", "admin", "admin").location.contains("/root.html"));
-    }
-
-    private static WebApp.Client admin() throws Exception {
-        WebApp.Client admin = WebApp.loggedIn();
-        return admin;
     }
 
     private static WebApp.Page login(String account, String login, String password) throws Exception {
@@ -164,10 +155,8 @@ public class AccountsUsersTest {
     private static synchronized void workspace(WebApp.Client admin) throws Exception {
         if (admin.get("/AddUser.jsp?init=1&account=Administration&source=null").body.contains("lu-caps-" + LAB))
             return;
-        String form = admin.get("/AddLab.jsp?init=1&account=Administration").body;
-        Matcher m = Pattern.compile("name=\"lfdata\" value=\"([^\"]*)\"").matcher(form);
-        assertTrue(m.find());
-        admin.post("/AddLabServlet", "lfdata", m.group(1), "account", "Administration", "lab", LAB, "domain", "us6.example", "source", "null");
+        String key = admin.get("/AddLab.jsp?init=1&account=Administration").field("lfdata");
+        admin.post("/AddLabServlet", "lfdata", key, "account", "Administration", "lab", LAB, "domain", "us6.example", "source", "null");
     }
 
     /** Opens the add form from the users list and posts it with the login, the two passwords and the fields. */

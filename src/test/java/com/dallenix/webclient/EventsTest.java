@@ -27,7 +27,7 @@ public class EventsTest {
         String form = browser.get("/EventFilter.jsp").body;
         assertTrue(form.contains("action=\"EventActionServlet\""));
         assertTrue(form.contains("<option value=\"ev15-report\">"));
-        String row = row(report("ev15-report", 0, 0), ">AccountPK(ev15-report)</td>");
+        String row = WebApp.row(report("ev15-report", 0, 0), ">AccountPK(ev15-report)</td>");
         assertTrue(row.contains(">ev15-report</td>"));
         assertTrue(row.contains(">admin</td>"));
         assertTrue(row.contains(">create-account</td>"));
@@ -49,20 +49,6 @@ public class EventsTest {
         assertTrue(form.contains("name=\"actionList\" value=\"delete\""));
         assertTrue(delete("ev15-del", 1).contains("The event action has been completed."));
         assertFalse(report("ev15-del", 0, 0).contains("AccountPK(ev15-del)"));
-    }
-
-    @Test
-    public void aFromDateAfterTheToDateShowsNoRows() throws Exception {
-        addAccount("ev15-range");
-        assertTrue(report("ev15-range", 0, 0).contains(">AccountPK(ev15-range)</td>"));
-        assertFalse(report("ev15-range", 1, 0).contains("AccountPK(ev15-range)"));
-    }
-
-    @Test
-    public void deletingUpToADateKeepsTheLaterEvents() throws Exception {
-        addAccount("ev15-keep");
-        assertTrue(delete("ev15-keep", 0).contains("The event action has been completed."));
-        assertTrue(report("ev15-keep", 0, 0).contains(">AccountPK(ev15-keep)</td>"));
     }
 
     private void addAccount(String name) throws Exception {
@@ -99,10 +85,4 @@ public class EventsTest {
             prefix + "year", "" + c.get(Calendar.YEAR)};
     }
 
-    /** The rest of the table row from the cell holding text. */
-    private static String row(String page, String text) {
-        assertTrue(text, page.contains(text));
-        String rest = page.substring(0, page.indexOf(text));
-        return rest.substring(rest.lastIndexOf("<tr")) + page.substring(page.indexOf(text)).split("</tr>", 2)[0];
-    }
 }

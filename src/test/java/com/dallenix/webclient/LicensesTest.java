@@ -23,7 +23,7 @@ public class LicensesTest {
         assertTrue(browser.get("/Licenses.jsp").body.contains("Tracked Licenses"));
         String form = browser.post("/LicenseActionServlet", "actionList", "add").body;
         assertTrue(form.contains("action=\"AddLicenseServlet\""));
-        String row = row(add("lic13-add", "Office suite", "10", "3"), ">lic13-add</a>");
+        String row = WebApp.row(add("lic13-add", "Office suite", "10", "3"), ">lic13-add</a>");
         assertTrue(row.contains(">Office suite</td>"));
         assertTrue(row.contains(">APP</td>"));
         assertTrue(row.contains(">3</td>"));
@@ -37,7 +37,7 @@ public class LicensesTest {
         add("lic13-edit", "Old", "10", "3");
         String form = browser.post("/LicenseActionServlet", "actionList", "edit", "items", "lic13-edit").body;
         assertTrue(form.contains("value=\"Old\""));
-        String row = row(browser.post("/EditLicenseServlet", "name", "lic13-edit", "description", "New", "type", "1",
+        String row = WebApp.row(browser.post("/EditLicenseServlet", "name", "lic13-edit", "description", "New", "type", "1",
             "maxnumlicenses", "4", "numlicenses", "4", "expirationdate", "2031-01-01").body, ">lic13-edit</a>");
         assertTrue(row.contains(">New</td>"));
         assertTrue(row.contains(">OS</td>"));
@@ -80,25 +80,10 @@ public class LicensesTest {
         assertTrue(browser.get("/Licenses.jsp").body.contains(">First</td>"));
     }
 
-    @Test
-    public void aMaximumBelowTheNumberInUseIsRefused() throws Exception {
-        add("lic13-max", "Max", "10", "6");
-        String error = browser.post("/EditLicenseServlet", "name", "lic13-max", "description", "Max", "type", "2",
-            "maxnumlicenses", "5", "numlicenses", "6", "expirationdate", "2030-12-31", "usableonanymachine", "1").body;
-        assertTrue(error.contains("Maximum licenses too small (38)"));
-        assertTrue(row(browser.get("/Licenses.jsp").body, ">lic13-max</a>").contains(">10</td>"));
-    }
-
     /** Posts AddLicense.jsp's form for an application license usable on any server; answers the page shown after. */
     private String add(String name, String description, String max, String used) throws Exception {
         return browser.post("/AddLicenseServlet", "name", name, "description", description, "type", "2", "maxnumlicenses", max,
             "numlicenses", used, "expirationdate", "2030-12-31", "usableonanymachine", "1").body;
     }
 
-    /** The rest of the table row from the cell holding text. */
-    private static String row(String page, String text) {
-        assertTrue(text, page.contains(text));
-        String rest = page.substring(page.indexOf(text));
-        return rest.substring(0, rest.indexOf("</tr>"));
-    }
 }

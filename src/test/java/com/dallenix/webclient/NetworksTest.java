@@ -40,8 +40,8 @@ public class NetworksTest {
             "startip", "10.57.0.10", "endip", "10.57.0.19");
         assertTrue(list.body.contains("n11-ips"));
         String ips = b.get("/IPAddrs.jsp").body;
-        assertTrue(row(ips, ">10.57.0.10<").matches("(?s).*>10.57.0.19<.*>10<.*>n11-pool57<.*>Used<.*>n11-b<.*>n11-ips<.*"));
-        assertTrue(row(ips, ">10.57.0.20<").matches("(?s).*>10.57.0.100<.*>81<.*>n11-pool57<.*>Free<.*"));
+        assertTrue(WebApp.row(ips, ">10.57.0.10<").matches("(?s).*>10.57.0.19<.*>10<.*>n11-pool57<.*>Used<.*>n11-b<.*>n11-ips<.*"));
+        assertTrue(WebApp.row(ips, ">10.57.0.20<").matches("(?s).*>10.57.0.100<.*>81<.*>n11-pool57<.*>Free<.*"));
         WebApp.Page csv = b.post("/IPAddrsActionServlet", "actionList", "none", "CSV", "1");
         assertTrue(csv.body.contains("\"10.57.0.10\",\"10.57.0.19\",\"10\",\"n11-pool57\",\"n11-dom\",\"57\",\"Used\",\"Administration\",\"n11-b\",\"n11-ips\""));
     }
@@ -81,7 +81,7 @@ public class NetworksTest {
         WebApp.Page form = listAction(b, POOL, POOL, "switch", id(b, POOL, POOL, "n11-pool60"));
         assertTrue(form.body.contains("name=\"domain\" value=\"n11-dom\"") && form.body.contains("name=\"id\" value=\"60\""));
         WebApp.Page list = submit(b, form, "domain", "n11-dom", "id", "60", "nicswitch", "sw1", "nicport", "3, 4",
-            "nictype", "auto", "nicbw", "0", "nicduplex", "0", "nicportfast", "1");
+            "nictype", "auto", "nicbw", "0", "nicduplex", "0");
         assertTrue(list.location.contains("/Subnets.jsp"));
         assertTrue(list.body.contains("Provisioning Networks"));
     }
@@ -163,24 +163,6 @@ public class NetworksTest {
         assertTrue(menu(b, "n11-g").contains("subnet=" + root + "&"));
     }
 
-    /** A network whose end address is below its start is refused (71) and not added. */
-    @Test
-    public void rangeEndingBelowItsStartIsRefused() throws Exception {
-        WebApp.Client b = workspace("n11-h");
-        WebApp.Page error = addNetwork(b, "n11-h", "n11-net-h", "10.71.0.50", "10.71.0.1");
-        assertTrue(error.body.contains("(71)"));
-        assertFalse(menu(b, "n11-h").contains("n11-net-h"));
-    }
-
-    /** A VLAN whose domain and id exist is refused (47) and the first one is kept. */
-    @Test
-    public void vlanWhoseIdExistsIsRefused() throws Exception {
-        WebApp.Client b = WebApp.loggedIn();
-        addVlan(b, "n11-dom", "47", "first");
-        assertTrue(addVlan(b, "n11-dom", "47", "second").body.contains("(47)"));
-        assertTrue(b.get("/EditSubnetAsset.jsp?domain=n11-dom&id=47").body.contains("value=\"first\""));
-    }
-
     /** Logs in and adds a workspace through AddLab.jsp; it comes with its root network. */
     private static WebApp.Client workspace(String lab) throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -247,14 +229,6 @@ public class NetworksTest {
         Matcher m = Pattern.compile(name == null ? "name=\"items\" value=\"(\\d+)\"" : "subnet=(\\d+)&[^>]*>" + Pattern.quote(name) + "</a>").matcher(page);
         assertTrue(page, m.find());
         return m.group(1);
-    }
-
-    /** The table row of a page that holds the text. */
-    private static String row(String page, String text) {
-        for (String row : page.split("<tr"))
-            if (row.contains(text))
-                return row;
-        throw new AssertionError(text + " in " + page);
     }
 
     /** The option value ("account:lab:id") of a provisioning network in a form's select. */

@@ -24,6 +24,9 @@ public class SessionTest {
     @Test
     public void loginOpensTheFramesetWithHeaderMenuAndHomePage() throws Exception {
         WebApp.Client browser = new WebApp.Client();
+        String login = browser.get("/Login.jsp").body;
+        assertTrue(login.contains("action=\"LoginServlet\"") && login.contains("name=\"account\"") && login.contains("name=\"login\"")
+            && login.contains("name=\"password\""));
         WebApp.Page root = browser.login();
         assertTrue(root.location.contains("/root.html"));
         assertTrue(root.body.contains("Header.jsp") && root.body.contains("Menu.jsp") && root.body.contains("body.jsp"));

@@ -60,7 +60,7 @@ public class SoftwareTest {
             "pfdata", page2.field("pfdata"), "cdfdata", page2.field("cdfdata"), "selectionCategory", "Utilities", "source", "null"));
         assertTrue(end.location.contains("/PopupWindowEnd.jsp") && end.body.contains("has been transferred"));
         assertTrue(end.body.contains("CodeDescs.jsp?type=Utilities"));
-        String row = row(browser.get(LIST).body, ">sw14-added</a>");
+        String row = WebApp.row(browser.get(LIST).body, ">sw14-added</a>");
         assertTrue(row.contains(">added tool<") && row.contains(">2.0<") && row.contains(">OSBase=linux<") && row.contains(">" + OTHER_STORAGE + "<"));
     }
 
@@ -77,7 +77,7 @@ public class SoftwareTest {
             "source", "null", "name", "sw14-edited", "desc", "changed", "category", "Utilities", "version", "3", "type", "2",
             "constraints", "MBmem=512", "isreboot", "1", "Submit", "Done");
         assertTrue(result.location.contains("/CodeDescs.jsp?type=Utilities"));
-        String row = row(result.body, ">sw14-edited</a>");
+        String row = WebApp.row(result.body, ">sw14-edited</a>");
         assertTrue(row.contains(">changed<") && row.contains(">MBmem=512<"));
     }
 
@@ -93,7 +93,7 @@ public class SoftwareTest {
             "pfdata", page2.field("pfdata"), "category", "Utilities", "name", "sw14-imported", "description", "imported tool",
             "storageid", String.valueOf(STORAGE)));
         assertTrue(end.location.contains("/PopupWindowEnd.jsp") && end.body.contains("CodeDescs.jsp?type=Utilities"));
-        assertTrue(row(browser.get(LIST).body, ">sw14-imported</a>").contains(">imported tool<"));
+        assertTrue(WebApp.row(browser.get(LIST).body, ">sw14-imported</a>").contains(">imported tool<"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SoftwareTest {
         assertTrue(form.location.contains("/AssignAccountCodeDesc.jsp") && form.body.contains("sw14-assign") && form.body.contains("AssignAccountCodeDescServlet"));
         WebApp.Page result = browser.post("/AssignAccountCodeDescServlet", "codeid", id(code), "category", "Utilities", "owningaccount", "Administration");
         assertTrue(result.location.contains("/CodeDescs.jsp?type=Utilities"));
-        assertTrue(row(result.body, ">sw14-assign</a>").contains(">Administration<"));
+        assertTrue(WebApp.row(result.body, ">sw14-assign</a>").contains(">Administration<"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class SoftwareTest {
             && form.body.contains("sw14-storage-" + OTHER_STORAGE));
         WebApp.Page result = browser.post("/ReplicateCodeDescServlet", "codeid", id(code), "category", "null", "storageid", String.valueOf(OTHER_STORAGE));
         assertTrue(result.location.contains("/CodeDescs.jsp?type=null") && result.body.contains("Other Software"));
-        assertTrue(row(result.body, ">sw14-replicate</a>").contains(">" + STORAGE + "," + OTHER_STORAGE + "<"));
+        assertTrue(WebApp.row(result.body, ">sw14-replicate</a>").contains(">" + STORAGE + "," + OTHER_STORAGE + "<"));
     }
 
     @Test
@@ -190,12 +190,5 @@ public class SoftwareTest {
     }
 
 
-
-    /** The rest of the table row from the cell holding text. */
-    private static String row(String page, String text) {
-        assertTrue(text, page.contains(text));
-        String rest = page.substring(page.indexOf(text));
-        return rest.substring(0, rest.indexOf("</tr>"));
-    }
 
 }

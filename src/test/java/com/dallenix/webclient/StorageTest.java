@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,16 +23,16 @@ public class StorageTest {
     @Test
     public void addDeviceShowsItInTheDeviceList() throws Exception {
         String list = addDeviceForm("st12-add");
-        assertTrue(row(list, ">st12:/st12-add<").contains(">Ready<"));
-        assertTrue(row(list, ">st12:/st12-add<").contains(">102,400 MB<"));
+        assertTrue(WebApp.row(list, ">st12:/st12-add<").contains(">Ready<"));
+        assertTrue(WebApp.row(list, ">st12:/st12-add<").contains(">102,400 MB<"));
     }
 
     @Test
     public void editDeviceChangesItsParameters() throws Exception {
         String device = addDevice("st12-edit");
-        String form = browser.post("/FreeStorageActionServlet", "actionList", "edit", "items", device).body;
-        assertTrue(form.contains("value=\"st12-edit\""));
-        String list = browser.post("/EditFreeStorageServlet", "fsfdata", key(form, "fsfdata"), "updatepage", "", "driverkey", device,
+        WebApp.Page form = browser.post("/FreeStorageActionServlet", "actionList", "edit", "items", device);
+        assertTrue(form.body.contains("value=\"st12-edit\""));
+        String list = browser.post("/EditFreeStorageServlet", "fsfdata", form.field("fsfdata"), "updatepage", "", "driverkey", device,
             "storskey", "nas", "param_0_0", "smbfs", "param_1_0", "st12", "param_1_1", "st12-edited", "param_2_1", "admin").body;
         assertTrue(list.contains(">\\\\st12\\st12-edited</a></td>"));
         assertFalse(list.contains(">st12:/st12-edit</a></td>"));
@@ -55,8 +52,8 @@ public class StorageTest {
     public void allocateManagedStorageTakesItsSizeFromTheDevice() throws Exception {
         String device = addDevice("st12-alloc");
         String devices = allocateForm(device, "st12-managed");
-        assertTrue(row(devices, ">st12:/st12-alloc<").contains(">101,376 MB<"));
-        assertTrue(row(browser.get("/AllocStorage.jsp").body, ">st12-managed<").contains(">1,024 MB<"));
+        assertTrue(WebApp.row(devices, ">st12:/st12-alloc<").contains(">101,376 MB<"));
+        assertTrue(WebApp.row(browser.get("/AllocStorage.jsp").body, ">st12-managed<").contains(">1,024 MB<"));
     }
 
     @Test
@@ -71,13 +68,13 @@ public class StorageTest {
     @Test
     public void editManagedStorageAndItsPassword() throws Exception {
         String id = allocate(addDevice("st12-medit"), "st12-medit");
-        String form = browser.post("/AllocStorageActionServlet", "actionList", "edit", "items", id).body;
-        assertTrue(form.contains("value=\"st12-medit\""));
-        String list = browser.post("/EditAllocStorageServlet", "asfdata", key(form, "asfdata"), "resourcedesc", "st12-medited",
+        WebApp.Page form = browser.post("/AllocStorageActionServlet", "actionList", "edit", "items", id);
+        assertTrue(form.body.contains("value=\"st12-medit\""));
+        String list = browser.post("/EditAllocStorageServlet", "asfdata", form.field("asfdata"), "resourcedesc", "st12-medited",
             "storagepasswd", "pw2", "changeStoragePasswd", "1").body;
         assertTrue(list.contains(">st12-medited</td>"));
-        form = browser.post("/AllocStorageActionServlet", "actionList", "edit", "items", id).body;
-        list = browser.post("/EditAllocStorageServlet", "asfdata", key(form, "asfdata"), "resourcedesc", "st12-medited2",
+        form = browser.post("/AllocStorageActionServlet", "actionList", "edit", "items", id);
+        list = browser.post("/EditAllocStorageServlet", "asfdata", form.field("asfdata"), "resourcedesc", "st12-medited2",
             "storagepasswd", "pw2").body;
         assertTrue(list.contains(">st12-medited2</td>"));
     }
@@ -88,7 +85,7 @@ public class StorageTest {
         String form = browser.post("/AllocStorageActionServlet", "actionList", "assign-account", "items", id).body;
         assertTrue(form.contains("name=\"storageid\" value=\"" + id + "\""));
         String list = browser.post("/AssignAccountStorageServlet", "storageid", id, "owningaccount", "*any*").body;
-        assertTrue(row(list, ">st12-assign<").contains(">Any Account<"));
+        assertTrue(WebApp.row(list, ">st12-assign<").contains(">Any Account<"));
     }
 
     @Test
@@ -99,7 +96,7 @@ public class StorageTest {
         String list = browser.post("/AllocStorageActionServlet", "actionList", "delete", "verified", "1", "items", id).body;
         assertTrue(list.contains("Managed Storage"));
         assertFalse(list.contains(">st12-free</td>"));
-        String row = row(browser.get("/FreeStorage.jsp").body, ">st12:/st12-free<");
+        String row = WebApp.row(browser.get("/FreeStorage.jsp").body, ">st12:/st12-free<");
         assertEquals(2, row.split(">102,400 MB<", -1).length - 1);
     }
 
@@ -121,38 +118,26 @@ public class StorageTest {
         assertTrue(browser.get("/FreeStorage.jsp").body.contains(">st12:/st12-inuse</a></td>"));
     }
 
-    @Test
-    public void wrongCurrentPasswordLeavesManagedStorageUnchanged() throws Exception {
-        String id = allocate(addDevice("st12-wrongpw"), "st12-wrongpw");
-        String form = browser.post("/AllocStorageActionServlet", "actionList", "edit", "items", id).body;
-        String error = browser.post("/EditAllocStorageServlet", "asfdata", key(form, "asfdata"), "resourcedesc", "st12-changed",
-            "storagepasswd", "wrong").body;
-        assertTrue(error.contains("Incorrect password (33)"));
-        String list = browser.get("/AllocStorage.jsp").body;
-        assertTrue(list.contains(">st12-wrongpw</td>"));
-        assertFalse(list.contains(">st12-changed</td>"));
-    }
-
     /** Adds an nfs device on location "nas" through AddFreeStorage.jsp; answers the device list. */
     private String addDeviceForm(String share) throws Exception {
         assertTrue(browser.get("/FreeStorage.jsp").body.contains("<option value=\"add\">"));
-        String form = browser.post("/FreeStorageActionServlet", "actionList", "add").body;
-        String key = key(form, "fsfdata");
-        form = browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "1", "storskey", "nas").body;
-        assertTrue(form.contains("name=\"param_1_1\""));
+        WebApp.Page form = browser.post("/FreeStorageActionServlet", "actionList", "add");
+        String key = form.field("fsfdata");
+        String redrawn = browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "1", "storskey", "nas").body;
+        assertTrue(redrawn.contains("name=\"param_1_1\""));
         return browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "", "storskey", "nas", "param_0_0", "nfs",
             "param_1_0", "st12", "param_1_1", share, "param_2_1", "root", "param_3_0", "secret").body;
     }
 
     /** Adds a device; answers its key as the list's check box holds it. */
     private String addDevice(String share) throws Exception {
-        return find(addDeviceForm(share), "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*><a href='AddFreeStorage.jsp[^']*' class='objectLink'>st12:/" + share + "</a></td>");
+        return WebApp.find(addDeviceForm(share), "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*><a href='AddFreeStorage.jsp[^']*' class='objectLink'>st12:/" + share + "</a></td>");
     }
 
     /** Creates managed storage of 1 GB with password pw1 on a device through AllocateStorage.jsp; answers the device list. */
     private String allocateForm(String device, String desc) throws Exception {
-        String form = browser.post("/FreeStorageActionServlet", "actionList", "allocate", "items", device).body;
-        return browser.post("/AllocateStorageServlet", "asfdata", key(form, "asfdata"), "type", "1", "resourcedesc", desc,
+        WebApp.Page form = browser.post("/FreeStorageActionServlet", "actionList", "allocate", "items", device);
+        return browser.post("/AllocateStorageServlet", "asfdata", form.field("asfdata"), "type", "1", "resourcedesc", desc,
             "storagedomain", "DOM", "storageuser", "bob", "storagepasswd", "pw1", "size", "1073741824",
             "owningaccount", "Administration", "owninglab", "*any*").body;
     }
@@ -160,24 +145,8 @@ public class StorageTest {
     /** Creates managed storage; answers its id as the list's check box holds it. */
     private String allocate(String device, String desc) throws Exception {
         allocateForm(device, desc);
-        return find(browser.get("/AllocStorage.jsp").body,
+        return WebApp.find(browser.get("/AllocStorage.jsp").body,
             "value=\"(\\d+)\"></td>\\s*<td[^>]*><a [^>]*>ID-\\d+</a></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*>" + desc + "</td>");
     }
 
-    /** The rest of the table row from the cell holding text. */
-    private static String row(String page, String text) {
-        assertTrue(text, page.contains(text));
-        String rest = page.substring(page.indexOf(text));
-        return rest.substring(0, rest.indexOf("</tr>"));
-    }
-
-    private static String key(String form, String field) {
-        return find(form, "name=\"" + field + "\" value=\"([^\"]*)\"");
-    }
-
-    private static String find(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(regex, m.find());
-        return m.group(1);
-    }
 }

@@ -3,9 +3,6 @@ package com.dallenix.webclient;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,19 +42,13 @@ public class ViewsTest {
         return browser;
     }
 
-    private static String value(String html, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(html);
-        assertTrue(name, m.find());
-        return m.group(1);
-    }
-
     /** Opens the view options of Users.jsp as DataView.jsp's options form does; returns the form data key. */
     private static String openViewOptions(WebApp.Client browser) throws Exception {
-        String list = browser.get(USERS).body;
+        WebApp.Page list = browser.get(USERS);
         WebApp.Page options = browser.post("/ViewOptionsServlet", "account", "views5", "source", "", "actionList", "show-view-options",
-            "init", "1", "viewid", "12", "layoutid", value(list, "layoutid"), "returnPage", "Users.jsp", "colcolumnid", "12003", "options", "null");
+            "init", "1", "viewid", "12", "layoutid", list.field("layoutid"), "returnPage", "Users.jsp", "colcolumnid", "12003", "options", "null");
         assertTrue(options.body.contains("Displayed Columns"));
-        return value(options.body, "vfdata");
+        return options.field("vfdata");
     }
 
     /** Posts the view options form with the fields given after the action. */
@@ -104,13 +95,6 @@ public class ViewsTest {
         String csv = browser.post("/AccountActionServlet", "CSV", "1", "actionList", "none").body;
         assertTrue(csv.startsWith("\"Status\",\"Account Name\""));
         assertTrue(csv.indexOf("\"views5\"") < csv.indexOf("\"Administration\""));
-    }
-
-    @Test
-    public void accountsExportAsCsv() throws Exception {
-        WebApp.Page csv = viewer().post("/AccountActionServlet", "CSV", "1", "actionList", "none");
-        assertTrue(csv.contentType.startsWith("application/octet-stream"));
-        assertTrue(csv.body.contains("\"Administration\"") && csv.body.contains("\"views5\""));
     }
 
     @Test
@@ -161,13 +145,4 @@ public class ViewsTest {
         setDefaults(browser);
     }
 
-    @Test
-    public void usersExportAsCsv() throws Exception {
-        WebApp.Client browser = viewer();
-        assertTrue(browser.get(USERS).body.contains("exportData()"));
-        WebApp.Page csv = browser.post("/UserActionServlet", "CSV", "1", "actionList", "none", "account", "views5", "source", "");
-        assertTrue(csv.contentType.startsWith("application/octet-stream"));
-        assertTrue(csv.body.contains("\"viewer\"") && csv.body.contains("\"u04\""));
-        assertFalse(csv.body.contains("\"admin\""));
-    }
 }

@@ -67,6 +67,20 @@ public final class WebApp {
         }
     }
 
+    /** The table row of the page that holds the text, from its "<tr" to its "</tr>". */
+    public static String row(String page, String text) {
+        org.junit.Assert.assertTrue(text, page.contains(text));
+        int at = page.indexOf(text);
+        return page.substring(page.lastIndexOf("<tr", at), at) + page.substring(at).split("</tr>", 2)[0];
+    }
+
+    /** The first group of the regular expression's first match in the page. */
+    public static String find(String page, String regex) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(page);
+        org.junit.Assert.assertTrue(regex + " in " + page, m.find());
+        return m.group(1);
+    }
+
     /** A browser logged in as the seeded administrator. */
     public static Client loggedIn() throws Exception {
         Client browser = new Client();

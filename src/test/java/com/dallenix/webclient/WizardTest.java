@@ -44,7 +44,7 @@ public class WizardTest {
         // 2. managed storage: with one device the list goes straight to its form, with more the device is chosen
         form = open(step(next, "wizard_add_managed_store"));
         if (!form.body.contains("name=\"asfdata\""))
-            form = submit(form, "actionList", "allocate", "items", find(form.body, "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*><a [^>]*>wz16:/wz16-dev</a>"));
+            form = submit(form, "actionList", "allocate", "items", WebApp.find(form.body, "value=\"([^\"]+)\"></td>\\s*<td[^>]*>nas</td>\\s*<td[^>]*><a [^>]*>wz16:/wz16-dev</a>"));
         assertTrue(form.body.contains("wz16:/wz16-dev"));
         next = submit(form, "type", "1", "resourcedesc", "wz16-managed", "storagedomain", "DOM", "storageuser", "bob",
             "storagepasswd", "pw", "size", "1073741824", "owningaccount", "Administration", "owninglab", "*any*");
@@ -67,7 +67,7 @@ public class WizardTest {
         if (!form.body.contains("AddSubnetServlet"))
             form = submit(form, "actionList", "add-ip-list-from-wizard", "items", "wz16-ws");
         assertTrue(form.body.contains("name=\"lab\" value=\"wz16-ws\""));
-        next = submit(form, "subnetname", "wz16-ips", "subnetassetsowner", find(form.body, "value=\"([^\"]*)\">wz16-pool<"),
+        next = submit(form, "subnetname", "wz16-ips", "subnetassetsowner", WebApp.find(form.body, "value=\"([^\"]*)\">wz16-pool<"),
             "startip", "10.116.0.10", "endip", "10.116.0.19");
         // 8. finish
         assertEquals("WizardFinish.jsp", step(next, "wizard_finish"));
@@ -91,7 +91,7 @@ public class WizardTest {
         submit(form, "domain", "wz16-dom", "id", "17", "description", "first", "priority", "0", "usercomments", "");
         WebApp.Page error = submit(form, "domain", "wz16-dom", "id", "17", "description", "second", "priority", "0", "usercomments", "");
         assertTrue(error.body.contains("(47)"));
-        String back = find(error.body, "self.location=\"([^\"]*)\"");
+        String back = WebApp.find(error.body, "self.location=\"([^\"]*)\"");
         assertEquals("WizardRedirect.jsp?showNext=wizard_add_vlan", back);
         assertTrue(browser.get("/" + back).body.contains("onLoad=\"show('wizard_add_vlan');\""));
     }
@@ -108,16 +108,16 @@ public class WizardTest {
      * page it puts in EditFrame, or the page that replaces the whole wizard.
      */
     private String show(String page, String step) throws Exception {
-        String branch = find(page, "(?s)source == \"" + Pattern.quote(step) + "\"\\)\\s*\\{(.*?)\\n\\t\\}");
+        String branch = WebApp.find(page, "(?s)source == \"" + Pattern.quote(step) + "\"\\)\\s*\\{(.*?)\\n\\t\\}");
         Matcher menu = Pattern.compile("frames\\[\"MenuFrame\"\\]\\.location\\.replace\\(\"([^\"]*)\"").matcher(branch);
         if (menu.find()) {
             WebApp.Page p = browser.get("/" + menu.group(1));
             assertEquals(200, p.status);
             panel = p.body;
             assertTrue(panel.contains("wizardCancel()"));
-            return find(branch, "frames\\[\"EditFrame\"\\]\\.location\\.replace\\(\"([^\"]*)\"");
+            return WebApp.find(branch, "frames\\[\"EditFrame\"\\]\\.location\\.replace\\(\"([^\"]*)\"");
         }
-        return find(branch, "parent\\.location\\.replace\\(\"([^\"]*)\"");
+        return WebApp.find(branch, "parent\\.location\\.replace\\(\"([^\"]*)\"");
     }
 
     private WebApp.Page open(String path) throws Exception {
@@ -145,9 +145,4 @@ public class WizardTest {
         return browser.post("/" + action.group(1), post.toArray(new String[0]));
     }
 
-    private static String find(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(regex + " in " + page, m.find());
-        return m.group(1);
-    }
 }

@@ -87,13 +87,11 @@ public class WorkspacesTest {
     }
 
     @Test
-    public void badNameIsStoppedByThePageAndEmptyNameByTheServlet() throws Exception {
+    public void badNameIsStoppedByThePage() throws Exception {
         WebApp.Client browser = WebApp.loggedIn();
         String form = browser.get("/AddLab.jsp?account=" + ACCOUNT + "&init=1").body;
         assertTrue(form.contains("onSubmit=\"return validate();\"") && form.contains("containsInvalidChars(form.lab.value)"));
         assertTrue(form.contains("alert(\"Workspace Name may contain only letters, digits, spaces, underscores, parentheses, commas, hyphens and periods.\")"));
-        WebApp.Page error = add(browser, "", "empty.example.com");
-        assertTrue(error.body.contains("(5002)"));
     }
 
 

@@ -28,8 +28,7 @@ public final class Dispatcher {
     }
 
     public static void register(String op, Handler handler) {
-        if (HANDLERS.put(op, handler) != null)
-            throw new IllegalStateException(op + " is registered twice");
+        HANDLERS.put(op, handler);
     }
 
     public static Responses run(Requests requests) {

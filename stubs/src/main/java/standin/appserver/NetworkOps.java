@@ -3,15 +3,12 @@ package standin.appserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 
 import com.dallenix.zcil.elements.IPAddrRange;
 import com.dallenix.zcil.elements.LabData;
 import com.dallenix.zcil.elements.MachineNICData;
-import com.dallenix.zcil.elements.NICAssetData;
 import com.dallenix.zcil.elements.SubnetAssetData;
 import com.dallenix.zcil.elements.SubnetAssetPK;
 import com.dallenix.zcil.elements.SubnetAssetStatus;
@@ -27,8 +24,6 @@ final class NetworkOps {
     static final int AVAILABLE = 1;
     static final int IN_USE = 2;
     static final int BLOCKED = 3;
-    /** "switch:port" -> the VLAN the port was switched to. */
-    static final Map<String, SubnetAssetPK> PORTS = new HashMap<String, SubnetAssetPK>();
 
     static void register() {
         Store store = Store.get();
@@ -114,9 +109,7 @@ final class NetworkOps {
             return null;
         });
         Dispatcher.register("connect-nic-asset-to-subnet-asset", c -> {
-            SubnetAssetPK pk = asset(store, c);
-            NICAssetData nic = c.arg(1);
-            PORTS.put(nic.getLANSwitch() + ":" + nic.getPort(), pk);
+            asset(store, c);
             return null;
         });
         Dispatcher.register("get-all-ip-addr-ranges-data", c -> ranges(store));

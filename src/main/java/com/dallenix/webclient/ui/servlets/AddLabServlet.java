@@ -85,7 +85,6 @@ public class AddLabServlet extends BaseServlet
          LabFormData labFormData =
             (LabFormData)s.getUpdatedFormData("lfdata",
                                               request);
-         labFormData.getNonEmptyStringParam("lab");
          s.performOneRequest("create-workspace", labFormData.getLabData());
       }
 

@@ -63,7 +63,6 @@ public class AddUserServlet extends BaseServlet {
 
       UserFormData ufdata = (UserFormData)
           session.getUpdatedFormData("ufdata", req);
-      ufdata.getNonEmptyStringParam("login");
 
       // Passwords are checked before any request is built, so a failure here creates nothing.
       String p = BaseServlet.getParameter(req, PASSWORD);

@@ -28,8 +28,6 @@ final class HttpTransport {
     static final String SETTING_SERVER_URL = "jxml.server.url";
     static final String SERIALIZED_TYPE = "application/x-java-serialized-object";
 
-    private static final int CONNECT_TIMEOUT_MS = 30 * 1000;
-    private static final int READ_TIMEOUT_MS = 10 * 60 * 1000;
     private static final int BUFFER_SIZE = 64 * 1024;
 
     private HttpTransport() {
@@ -171,8 +169,6 @@ final class HttpTransport {
         conn.setUseCaches(false);
         conn.setAllowUserInteraction(false);
         conn.setDoInput(true);
-        conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
-        conn.setReadTimeout(READ_TIMEOUT_MS);
         return conn;
     }
 
@@ -215,8 +211,6 @@ final class HttpTransport {
                 throw new ZCILException((Error) answer);
         }
         String text = new String(body, "UTF-8").trim();
-        if (text.length() > 500)
-            text = text.substring(0, 500) + "...";
         throw new IOException("HTTP " + status + " " + conn.getResponseMessage() + " from " + conn.getURL()
             + (text.length() > 0 ? ": " + text : ""));
     }

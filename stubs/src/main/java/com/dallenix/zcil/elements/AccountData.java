@@ -6,17 +6,13 @@ public class AccountData implements ZCILElement {
     private final AccountPK pk;
     private final int status;
     private final int plan;
-    private final int nextPlan;
     private final long sharedStorageSize;
-    private final long usedStorageSize;
 
     public AccountData(AccountPK pk, int status, int plan, int nextPlan, long sharedStorageSize, long usedStorageSize) {
         this.pk = pk;
         this.status = status;
         this.plan = plan;
-        this.nextPlan = nextPlan;
         this.sharedStorageSize = sharedStorageSize;
-        this.usedStorageSize = usedStorageSize;
     }
 
     public AccountPK getPK() { return pk; }
@@ -25,9 +21,5 @@ public class AccountData implements ZCILElement {
 
     public int getPlan() { return plan; }
 
-    public int getNextPlan() { return nextPlan; }
-
     public long getSharedStorageSize() { return sharedStorageSize; }
-
-    public long getUsedStorageSize() { return usedStorageSize; }
 }

@@ -23,8 +23,6 @@ public class DefaultOSData implements ZCILElement {
 
     public String getArch() { return arch; }
 
-    public int[] getServerAssetTypes() { return serverAssetTypes; }
-
     public boolean supportsServerAssetType(int serverAssetType) {
         if (serverAssetTypes == null) return false;
         for (int i = 0; i < serverAssetTypes.length; i++) {

@@ -18,6 +18,4 @@ public class EnumDescData implements ZCILElement {
 
     /** The label of the value, or null when it has none. */
     public String getLabel(int value) { return labels.get(value); }
-
-    public Map<Integer, String> getLabels() { return labels; }
 }

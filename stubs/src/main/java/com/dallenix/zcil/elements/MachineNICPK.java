@@ -22,8 +22,6 @@ public class MachineNICPK implements ZCILElement {
 
     public String getLabName() { return labName; }
 
-    public long getMachineID() { return machineID; }
-
     public int getNICID() { return nicID; }
 
     public MachinePK getMachinePK() { return new MachinePK(accountName, labName, machineID); }

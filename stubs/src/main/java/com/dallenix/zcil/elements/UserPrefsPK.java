@@ -15,10 +15,6 @@ public class UserPrefsPK implements ZCILElement {
 
     public UserPK getUserPK() { return userPK; }
 
-    public String getApplication() { return application; }
-
-    public String getPrefsName() { return prefsName; }
-
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof UserPrefsPK)) return false;

@@ -10,9 +10,8 @@ import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
- * {@code <i18n:bundle baseName=".." locale=".." id=".."/>}: loads the resource bundle and makes it
- * the page's bundle, which later {@code <i18n:message>} tags of the same page read. With an id the
- * bundle is also a page attribute of that name.
+ * {@code <i18n:bundle baseName=".." locale=".."/>}: loads the resource bundle and makes it
+ * the page's bundle, which later {@code <i18n:message>} tags of the same page read.
  */
 public class BundleTag extends TagSupport {
     private static final long serialVersionUID = 1L;
@@ -55,8 +54,6 @@ public class BundleTag extends TagSupport {
         }
         pageContext.setAttribute(PAGE_BUNDLE_ATTRIBUTE, bundle, PageContext.PAGE_SCOPE);
         pageContext.setAttribute(PAGE_LOCALE_ATTRIBUTE, loc, PageContext.PAGE_SCOPE);
-        if (getId() != null)
-            pageContext.setAttribute(getId(), bundle, PageContext.PAGE_SCOPE);
         return SKIP_BODY;
     }
 

@@ -15,7 +15,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
 
 /**
  * {@code <i18n:message key=".."><i18n:messageArg value=".."/>...</i18n:message>}: writes the text
- * of the key. The bundle is the one set with {@link #setBundle}, else that of the enclosing
+ * of the key. The bundle is that of the enclosing
  * {@code <i18n:bundle>} tag, else the page's bundle registered by the last {@code <i18n:bundle>}
  * tag run on the page. With arguments (added by the {@link MessageArgumentTag}s in the body) the
  * text is a {@link MessageFormat} pattern filled with them in order; without, it is written as is.
@@ -25,15 +25,10 @@ public class MessageTag extends BodyTagSupport {
     private static final long serialVersionUID = 1L;
 
     private String key;
-    private ResourceBundle bundle;
     private List<Object> arguments = new ArrayList<Object>();
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public void setBundle(ResourceBundle bundle) {
-        this.bundle = bundle;
     }
 
     /** Called by the argument tags in the body, in order. */
@@ -81,8 +76,6 @@ public class MessageTag extends BodyTagSupport {
     }
 
     private ResourceBundle findBundle() {
-        if (bundle != null)
-            return bundle;
         BundleTag enclosing = (BundleTag) findAncestorWithClass(this, BundleTag.class);
         if (enclosing != null && enclosing.getBundle() != null)
             return enclosing.getBundle();
@@ -92,7 +85,6 @@ public class MessageTag extends BodyTagSupport {
     public void release() {
         super.release();
         key = null;
-        bundle = null;
         arguments.clear();
     }
 }

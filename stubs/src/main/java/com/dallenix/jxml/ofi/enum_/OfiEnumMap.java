@@ -1,7 +1,6 @@
 // Stand-in for the maker's object-field library (com.dallenix.jxml.ofi), which no registry serves: only the members the webclient calls.
 package com.dallenix.jxml.ofi.enum_;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,10 +26,5 @@ public abstract class OfiEnumMap {
     public long getValue(String name) {
         Long value = values.get(name);
         return value == null ? -1L : value.longValue();
-    }
-
-    /** All entries, number to name, in ascending number order. */
-    public Map<Long, String> getEntries() {
-        return Collections.unmodifiableMap(names);
     }
 }
