@@ -133,6 +133,15 @@ public class AccountsUsersTest {
     }
 
     @Test
+    public void aLoginIsShownAsTheUsersLastLogin() throws Exception {
+        WebApp.Client admin = admin();
+        addUser(admin, "Administration", "us6-seen", "pw", "pw");
+        login("Administration", "us6-seen", "pw");
+        String csv = admin.post("/UserActionServlet", "actionList", "none", "CSV", "1", "account", "Administration", "source", "null").body;
+        assertTrue(csv, Pattern.compile("\"us6-seen\",.*\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\"").matcher(csv).find());
+    }
+
+    @Test
     public void addUserRefusesDifferentPasswordsAndAnEmptyLogin() throws Exception {
         WebApp.Client admin = admin();
         assertTrue(addUser(admin, "Administration", "us6-bad", "one", "two").body.contains("(5003)"));

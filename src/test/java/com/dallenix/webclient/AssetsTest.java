@@ -1,5 +1,6 @@
 package com.dallenix.webclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,7 @@ public class AssetsTest {
     @Test
     public void quickAddListsTheControllersOfTheArchitecture() throws Exception {
         WebApp.Client b = browser();
+        assertTrue(b.get("/MachineAssets.jsp?subtype=rackserver").body.contains("<option value=\"add-quick\">"));
         WebApp.Page form = b.post(ACTIONS, "actionList", "add-quick", "subtype", "rackserver", "chassisID", "null");
         assertTrue(form.location.contains("/AddMachineAssetQuick.jsp?type=6&init=1"));
         WebApp.Page arch = b.post("/AddMachineAssetServlet", form(form.body, "arch", "i686", "updatepage", "management"));
@@ -94,6 +96,23 @@ public class AssetsTest {
             "nic1mac1", "00", "nic1mac2", "0b", "nic1mac3", "95", "nic1mac4", "9d", "nic1mac5", "68", "nic1mac6", "17"));
         assertTrue(list.location.contains("/MachineAssets.jsp"));
         assetId(b, "/MachineAssets.jsp?subtype=all", "as10-serial");
+    }
+
+    @Test
+    public void summaryTabShowsTheCurrentCounts() throws Exception {
+        WebApp.Client b = browser();
+        int before = summaryTotal(b);
+        addAsset(b, "as10-summed");
+        assertEquals(before + 1, summaryTotal(b));
+    }
+
+    @Test
+    public void abortFromTheListLeavesTheAssetFailed() throws Exception {
+        WebApp.Client b = browser();
+        String id = addAsset(b, "as10-aborted");
+        assertTrue(b.get("/MachineAssets.jsp?subtype=rackserver").body.contains("<option value=\"abort\">"));
+        b.post(ACTIONS, form(b.post(ACTIONS, "actionList", "abort", "items", id, "subtype", "rackserver").body));
+        assertTrue(b.get("/ShowMachineAssetStatus.jsp?focus=1&asset=" + id).body.contains("Free (Save Failed)"));
     }
 
     @Test
@@ -269,6 +288,15 @@ public class AssetsTest {
         WebApp.Page list = b.post("/AddMachineAssetServlet", form(form.body, "name", name, "description", name, "arch", "i686"));
         assertTrue(list.location.contains("/MachineAssets.jsp?subtype=rackserver"));
         return assetId(b, "/MachineAssets.jsp?subtype=rackserver", name);
+    }
+
+    /** The number of assets in the "All" row of the page that the asset list's Summary tab opens. */
+    private static int summaryTotal(WebApp.Client b) throws Exception {
+        Matcher tab = Pattern.compile("href=\"(MachineAssetSummary\\.jsp[^\"]*)\"").matcher(b.get("/MachineAssets.jsp?subtype=all").body);
+        assertTrue(tab.find());
+        Matcher all = Pattern.compile("All Architectures</td>\\s*<td[^>]*>All</td>\\s*<td[^>]*>(\\d+)<").matcher(b.get("/" + tab.group(1)).body);
+        assertTrue(all.find());
+        return Integer.parseInt(all.group(1));
     }
 
     /** The id in the checkbox of the row that shows the cell text, looked for on each page of the list; asserts there is one. */

@@ -65,11 +65,21 @@ public class NetworksTest {
         WebApp.Client b = workspace("n11-d");
         addNetwork(b, "n11-d", "n11-net-d", "10.59.0.1", "10.59.0.50");
         WebApp.Page verify = listAction(b, "Administration", "n11-d", "delete", id(b, "Administration", "n11-d", "n11-net-d"));
-        assertTrue(verify.body.contains("n11-net-d"));
+        assertTrue(verify.body.contains("n11-net-d") && verify.body.contains("for the following networks :"));
         WebApp.Page list = submit(b, verify);
         assertTrue(list.location.contains("/Subnets.jsp"));
         assertFalse(list.body.contains("n11-net-d"));
         assertFalse(menu(b, "n11-d").contains("n11-net-d"));
+    }
+
+    /** J59: a provisioning network is deleted after verifying and leaves the provisioning network list. */
+    @Test
+    public void deletedProvisioningNetworkLeavesItsList() throws Exception {
+        WebApp.Client b = WebApp.loggedIn();
+        addPool(b, "n11-pool62", "10.62.0.1", "10.62.0.100", "");
+        WebApp.Page list = submit(b, listAction(b, POOL, POOL, "delete", id(b, POOL, POOL, "n11-pool62")));
+        assertTrue(list.body.contains("Provisioning Networks"));
+        assertFalse(list.body.contains("n11-pool62"));
     }
 
     /** J60: the switch form starts with the provisioning network's VLAN and sends the ports to it. */

@@ -112,6 +112,7 @@ public class ServersTest {
 
     @Test
     public void addGatewayWithItsGatewayNic() throws Exception {
+        assertTrue(view().contains("<option value=\"add-gateway\">"));
         WebApp.Page form = act("add-gateway");
         assertTrue(form.body.contains("Provision Gateway") && form.body.contains(">i9-gw-snap</option>") && !form.body.contains(">i9-snap<"));
         assertTrue(form.body.contains("name=\"nic2gateway\" value=\"true\" checked"));
@@ -184,6 +185,7 @@ public class ServersTest {
     @Test
     public void scrubAbortAndDeleteServers() throws Exception {
         long scrubbed = server("i9-scrub", true, 1), aborted = server("i9-abort", true, 11), deleted = server("i9-delete", true, 4);
+        assertTrue(view().contains("<option value=\"abort-machine\">"));
         assertTrue(act("scrub-machine", scrubbed).body.contains("i9-scrub"));
         act("scrub-machine", scrubbed, "verified", "1");
         act("abort-machine", aborted, "verified", "1");
@@ -191,6 +193,36 @@ public class ServersTest {
         assertTrue(act("delete", deleted).body.contains("i9-delete"));
         assertTrue(act("delete", deleted, "verified", "1").location.contains("/Subnet.jsp"));
         assertFalse(view().contains(">i9-delete</a>"));
+    }
+
+    @Test
+    public void verifyPageIntroducesTheServersWithOneColon() throws Exception {
+        assertTrue(act("delete", server("i9-verify", true, 1)).body.contains("for the following servers:\n"));
+    }
+
+    @Test
+    public void exportFromTheSecondPageHoldsEveryServer() throws Exception {
+        // A network of its own with 21 servers, so that the other tests' network keeps one page.
+        Store store = Store.get();
+        SubnetPK net = new SubnetPK(ACCOUNT, LAB, store.nextId());
+        store.put(new SubnetData(net, "i9-paged", "10.8.0.1", "10.8.0.200", "255.255.255.0", false, null, null, false, "", "", 0L));
+        MachinePK[] made = new MachinePK[21];
+        for (int i = 0; i < 21; i++) {
+            MachinePK pk = made[i] = new MachinePK(ACCOUNT, LAB, store.nextId());
+            store.put(new MachineData(pk, "i9-zpage" + i, new ImagePK(ACCOUNT, LAB, snapshot), false, null, true, true, false, true, false, "", "",
+                "", "", "", "", 0L));
+            store.put(new MachineNICData(new MachineNICPK(pk, 1), net, "10.8.0." + (i + 1), true, 0, false, "eth0", false, "", "", ""));
+            store.put(new MachineStatus(pk, 1));
+        }
+        String[] page2 = {"account", ACCOUNT, "lab", LAB, "subnet", "" + net.getID(), "source", "null", "startrow", "21"};
+        assertTrue(browser.post("/SubnetEdit.jsp", with(page2, "view", "table", "forwarded", "true")).body.contains("Page 2 of 2"));
+        WebApp.Page csv = browser.post("/SubnetActionServlet", with(page2, "actionList", "none", "CSV", "1"));
+        for (int i = 0; i < 21; i++)
+            assertTrue(csv.body.contains("\"i9-zpage" + i + "\""));
+        for (MachinePK pk : made) { // the report of all servers keeps the other tests' servers on its first page
+            store.remove(MachineData.class, pk);
+            store.remove(MachineNICData.class, new MachineNICPK(pk, 1));
+        }
     }
 
     @Test

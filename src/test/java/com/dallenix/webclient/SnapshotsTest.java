@@ -137,6 +137,7 @@ public class SnapshotsTest {
     public void replicateCopiesThePackageToTheOtherStorage() throws Exception {
         ImageData image = image("i8-replicate", true);
         WebApp.Client browser = WebApp.loggedIn();
+        assertTrue(browser.get(IMAGES).body.contains("<option value=\"replicate\">"));
         WebApp.Page form = browser.post("/ImageActionServlet", "account", ACCOUNT, "lab", LAB, "actionList", "replicate", "items", id(image));
         assertTrue(form.body.contains("ReplicateConfigServlet") && form.body.contains("i8-storage-" + OTHER_STORAGE));
         assertFalse(form.body.contains("i8-storage-" + STORAGE + "<"));

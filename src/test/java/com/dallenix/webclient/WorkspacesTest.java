@@ -84,6 +84,7 @@ public class WorkspacesTest {
         add(browser, "ws7-twice", "twice.example.com");
         WebApp.Page error = add(browser, "ws7-twice", "again.example.com");
         assertTrue(error.body.contains("(15)") && error.body.contains("Workspace ws7-twice already exists"));
+        assertTrue(error.body.contains("onClick=\"goBack();\""));
     }
 
     @Test

@@ -38,6 +38,10 @@ final class SessionOps {
             if (password == null || !password.equals(store.passwords.get(user)))
                 throw new Failure(31, "incorrect login", user.getAccountName(), user.getLogin());
             c.login(user);
+            UserData u = store.find(UserData.class, user);
+            if (u != null) // the time of this login is the user's last login
+                store.put(new UserData(user, u.getUserName(), u.getEmail(), u.getOrganization(), u.getTitle(), u.getWorkPhone(), u.getHomePhone(),
+                    u.getFaxPhone(), u.getPagerPhone(), u.getCellPhone(), u.getCapabilities(), System.currentTimeMillis()));
             return null;
         });
         Dispatcher.register("get-user-ticket", c -> {

@@ -26,7 +26,11 @@ final class WorkspaceOps {
 
     static void register() {
         Store store = Store.get();
-        Crud.get("get-workspace-data", LabData.class, 16);
+        Dispatcher.register("get-workspace-data", c -> {
+            LabPK pk = c.arg(0);
+            // The provisioning networks' workspace is stored nowhere; it has no root network.
+            return NetworkOps.MANAGEMENT.equals(pk.getLabName()) ? new LabData(pk, "", -1L, 0L) : store.get(LabData.class, pk, 16);
+        });
         Crud.all("get-all-workspaces-data", LabData.class);
         Dispatcher.register("create-workspace", c -> {
             LabData lab = c.arg(0);

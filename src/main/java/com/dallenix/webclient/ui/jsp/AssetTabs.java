@@ -250,7 +250,7 @@ if ( asset_subtype == null || asset_subtype.equals("null") )
       } finally {
         _jspx_th_i18n_message_3.release();
       }
-      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&source=");
+      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&init=1&source=");
       out.print( BaseServlet.jspUrlEncode("MachineAssets.jsp?subtype=summary") );
       out.write("\">");
       //  org.apache.taglibs.i18n.MessageTag
@@ -393,7 +393,7 @@ if ( asset_subtype == null || asset_subtype.equals("null") )
       } finally {
         _jspx_th_i18n_message_7.release();
       }
-      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&source=");
+      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&init=1&source=");
       out.print( BaseServlet.jspUrlEncode("MachineAssets.jsp?subtype=summary") );
       out.write("\">");
       //  org.apache.taglibs.i18n.MessageTag
@@ -533,7 +533,7 @@ if ( asset_subtype == null || asset_subtype.equals("null") )
       } finally {
         _jspx_th_i18n_message_11.release();
       }
-      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&source=");
+      out.write("</a></span></td>\n            \n          <td class=\"off\" align=\"center\"><span class=\"tabstext\"><a href=\"MachineAssetSummary.jsp?subtype=summary&init=1&source=");
       out.print( BaseServlet.jspUrlEncode("MachineAssets.jsp?subtype=summary") );
       out.write("\">");
       //  org.apache.taglibs.i18n.MessageTag

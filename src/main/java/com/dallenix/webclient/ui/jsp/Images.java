@@ -283,13 +283,14 @@ public class Images extends HttpJspBase {
 
     
     // Each action key must match a value that validate() below tests ("edit", "import",
-    // "exportimage", "delete"). The menu follows this order. Import and export are added only when
-    // storage use is allowed.
+    // "exportimage", "replicate", "delete"). The menu follows this order. Import, export and
+    // replicate are added only when storage use is allowed.
     if (ok) {
 				actions.add(new DataTableAction("edit", bundle.getString("view.EDIT")));
 				if(userSession.canUseStorage()){
 					actions.add(new DataTableAction("import", bundle.getString("view.IMPORT")));
 					actions.add(new DataTableAction("exportimage", bundle.getString("view.EXPORT")));
+					actions.add(new DataTableAction("replicate", bundle.getString("view.REPLICATE")));
 				}	
             	actions.add(new DataTableAction("delete", bundle.getString("view.DELETE")));
     	}	

@@ -408,9 +408,11 @@ ResourceBundle language =
 					      language.getString("asset.RESET_FREE_BLADE_SERVER_ASSET")));
 	    actions.add( new DataTableAction( "scrub",
 					      language.getString("asset.SCRUB_BLADE_SERVER_ASSET")));
+	    actions.add( new DataTableAction( "abort",
+					      language.getString("asset.ABORT")));
                }
       }
-      // In the blade views, "update" lands after "scrub" and before "execute-code". In the "all"
+      // In the blade views, "update" lands after "abort" and before "execute-code". In the "all"
       // view it comes before "delete".
       if( (   subtype.equals("all") 
           || subtype.equals("bladeserver")
@@ -465,6 +467,8 @@ ResourceBundle language =
 					  language.getString("asset.UPDATE_FREE_BLADE_CHASSIS_ASSET")));
 	      actions.add( new DataTableAction( "scrub",
 					  language.getString("asset.SCRUB_BLADE_CHASSIS_ASSET")));
+	      actions.add( new DataTableAction( "abort",
+					  language.getString("asset.ABORT")));
         }
 	// On the chassis view the separator needs canModifyAssets alone, because no execute action
 	// exists here.
@@ -489,6 +493,8 @@ ResourceBundle language =
            if (user.canManageNonBladeMachines() && user.canAccessNetworkAssets() ) {
 	     actions.add( new DataTableAction( "add",
   					       language.getString("asset.ADD_ASSET")));
+	     actions.add( new DataTableAction( "add-quick",
+  					       language.getString("asset.ADD_QUICK")));
            }
 	   actions.add( new DataTableAction( "add-unmanaged",
              language.getString("asset.ADD_UNMANAGED_ASSET")));
@@ -506,6 +512,8 @@ ResourceBundle language =
 					     language.getString("asset.UPDATE_FREE_ASSET")));
 	   actions.add( new DataTableAction( "scrub",
 					     language.getString("asset.SCRUB_FREE_ASSET")));
+	   actions.add( new DataTableAction( "abort",
+					     language.getString("asset.ABORT")));
         }
         if(user.canExecuteCodes())
         {

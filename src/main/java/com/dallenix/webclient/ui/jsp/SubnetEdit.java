@@ -275,6 +275,9 @@ public class SubnetEdit extends HttpJspBase {
       actionList.add(
         new DataTableAction("add-machine",
                         bundle.getString("server.PROVISION")));
+      actionList.add(
+        new DataTableAction("add-gateway",
+                        bundle.getString("server.PROVISION_GATEWAY")));
   }
 
   if (provisionCap && prefs.canModifyAssets()) {
@@ -311,6 +314,12 @@ public class SubnetEdit extends HttpJspBase {
     actionList.add(
         new DataTableAction("initload",
                             bundle.getString("server.LOAD")));
+  }
+
+  if (enableAbortCap) {
+    actionList.add(
+        new DataTableAction("abort-machine",
+                            bundle.getString("server.ABORT")));
   }
 
   if (enableSaveCap) {
@@ -449,11 +458,11 @@ public class SubnetEdit extends HttpJspBase {
 
       out.write("\n    function showMachineStatus(accountName, labName, machineID) {\n      var features;\n  \n      features = \"toolbar=no,location=no,directories=no,menubar=no,\";\n      features += \"scrollbars=yes,status=no,resizable=no,\";\n      features += \"width=\" + width + \",height=\" + height;\n  \n      if (navigator.appName.indexOf(\"Microsoft\") >= 0) {\n        features += \",left=5,top=25\";\n      }\n      else{\n        features += \",screenX=5,screenY=25\";\n      }\n  \n      var statusTerm =\n           window.open(\"ShowMachineStatus.jsp\" +\n                             \"?focus=1\" + \n                             \"&account=\" + accountName +\n                             \"&lab=\" + labName +\n                             \"&machine=\" + machineID,\n                       \"status\" + machineID, features, false);\n  \n      // Netscape sometimes ignores the width and height fields.  So\n      // also specify the page size through other means.\n      if (navigator.appName.indexOf(\"Microsoft\") < 0) {\n        statusTerm.resizeTo(width, height);\n      }\n    }\n\n");
 
-      // The validate() script enforces these rules. add-machine and add-unmanaged need no machine
-      // checked. Terminal, snapshot, save-flag and edit actions need exactly one. Power, load,
+      // The validate() script enforces these rules. add-machine, add-gateway and add-unmanaged need
+      // no machine checked. Terminal, snapshot, save-flag and edit actions need exactly one. Power, load,
       // delete, scrub and execute actions need at least one. A separator resets the menu to its
       // first entry.
-      out.write("\n    function showMachineAssetStatus(assetID) {\n      var features;\n\n      features = \"toolbar=no,location=no,directories=no,menubar=no,\";\n      features += \"scrollbars=yes,status=no,resizable=no,\";\n      features += \"width=\" + width + \",height=\" + height;\n\n      if (navigator.appName.indexOf(\"Microsoft\") >= 0) {\n        features += \",left=5,top=25\";\n      }\n      else{\n        features += \",screenX=5,screenY=25\";\n      }\n\n      var statusTerm =\n          window.open(\"ShowMachineAssetStatus.jsp\" +\n                      \"?focus=1\" + \n                      \"&asset=\" + assetID,\n                      \"assetStatus\" + assetID,\n                      features, false);\n      statusTerm.focus();\n\n      // Netscape sometimes ignores the width and height fields.  So\n      // also specify the page size through other means.\n      if (navigator.appName.indexOf(\"Microsoft\") < 0) {\n        statusTerm.resizeTo(width, height);\n      }\n    }\n  \n    function menuInitLocal() {\n      var actionList = document.mainForm.actionList;\n      actionList.options[actionList.selectedIndex].selected = false;\n      actionList.options[0].selected = true;\n  \n      if (parent == null) return;\n      if (parent.parent == null) return;\n      if (parent.parent.frames == null) return;\n      if (parent.parent.frames[\"MenuFrame\"] == null) return;\n      parent.parent.frames[\"MenuFrame\"].refreshIfNeeded();\n    }\n  \n    function validate() {\n      document.mainForm.CSV.value=\"0\";\n      var actionList = document.mainForm.actionList;\n      var selectionIndex = actionList.selectedIndex;\n      var selection = actionList.options[selectionIndex];\n  \n      if (selection.value == \"none\") {\n        return;\n      }\n      else if (selection.value == \"sep\") {\n        actionList.selectedIndex = 0;\n        return;\n      }\n      else {\n        var checkCount = countCheckedItems();\n        if (selection.value == \"add-machine\" && checkCount > 0) {\n          alert(\"");
+      out.write("\n    function showMachineAssetStatus(assetID) {\n      var features;\n\n      features = \"toolbar=no,location=no,directories=no,menubar=no,\";\n      features += \"scrollbars=yes,status=no,resizable=no,\";\n      features += \"width=\" + width + \",height=\" + height;\n\n      if (navigator.appName.indexOf(\"Microsoft\") >= 0) {\n        features += \",left=5,top=25\";\n      }\n      else{\n        features += \",screenX=5,screenY=25\";\n      }\n\n      var statusTerm =\n          window.open(\"ShowMachineAssetStatus.jsp\" +\n                      \"?focus=1\" + \n                      \"&asset=\" + assetID,\n                      \"assetStatus\" + assetID,\n                      features, false);\n      statusTerm.focus();\n\n      // Netscape sometimes ignores the width and height fields.  So\n      // also specify the page size through other means.\n      if (navigator.appName.indexOf(\"Microsoft\") < 0) {\n        statusTerm.resizeTo(width, height);\n      }\n    }\n  \n    function menuInitLocal() {\n      var actionList = document.mainForm.actionList;\n      actionList.options[actionList.selectedIndex].selected = false;\n      actionList.options[0].selected = true;\n  \n      if (parent == null) return;\n      if (parent.parent == null) return;\n      if (parent.parent.frames == null) return;\n      if (parent.parent.frames[\"MenuFrame\"] == null) return;\n      parent.parent.frames[\"MenuFrame\"].refreshIfNeeded();\n    }\n  \n    function validate() {\n      document.mainForm.CSV.value=\"0\";\n      var actionList = document.mainForm.actionList;\n      var selectionIndex = actionList.selectedIndex;\n      var selection = actionList.options[selectionIndex];\n  \n      if (selection.value == \"none\") {\n        return;\n      }\n      else if (selection.value == \"sep\") {\n        actionList.selectedIndex = 0;\n        return;\n      }\n      else {\n        var checkCount = countCheckedItems();\n        if ((selection.value == \"add-machine\" || selection.value == \"add-gateway\") && checkCount > 0) {\n          alert(\"");
 
       // Each message tag below writes localized text into the alert string that surrounds it.
       MessageTag _jspx_th_i_message_0 = new MessageTag();

@@ -24,9 +24,9 @@ public class AddLabServlet extends BaseServlet
       String source = getParameter(request, "source");
       String sourceOnError = getParameter(request, "sourceOnError");
 
-      if ( sourceOnError != null && isLocalPath(sourceOnError) )
+      if ( sourceOnError != null && ! sourceOnError.equals("null") && isLocalPath(sourceOnError) )
          return sourceOnError;
-      if ( source != null && isLocalPath(source) )
+      if ( source != null && ! source.equals("null") && isLocalPath(source) )
          return source + "&source=" + jspUrlEncode(source);
       else
       {

@@ -113,7 +113,7 @@ public class ViewHTMLOutputter {
 
     		browser = new DetectBrowser(nrequest);
 			layoutData = data.getDisplayableViewLayoutData();
-			layoutData.setWindowSize(1000000);
+			layoutData = new ViewLayoutData(layoutData.getPK(), 1, 1000000, layoutData.getColumns());
 			saveLayoutData = data.getSavableViewLayoutData();
 			userSession = data.getUserSession();
 			
