@@ -3,6 +3,8 @@ package com.dallenix.webclient;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /** J5-J7 accounts, J10-J14 users, J93 the user report. */
@@ -127,6 +129,15 @@ public class AccountsUsersTest {
         assertTrue(report.contains("us6-rep us6-rae Rae Six") && report.contains("Administration admin Administrator"));
         WebApp.Page csv = admin.post("/UserActionServlet", "actionList", "none", "CSV", "1", "source", "UserReport.jsp");
         assertTrue(csv.body.contains("us6-rae") && csv.body.contains("Rae Six"));
+    }
+
+    @Test
+    public void aLoginIsShownAsTheUsersLastLogin() throws Exception {
+        WebApp.Client admin = WebApp.loggedIn();
+        addUser(admin, "Administration", "us6-seen", "pw", "pw");
+        login("Administration", "us6-seen", "pw");
+        String csv = admin.post("/UserActionServlet", "actionList", "none", "CSV", "1", "account", "Administration", "source", "null").body;
+        assertTrue(csv, Pattern.compile("\"us6-seen\",.*\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\"").matcher(csv).find());
     }
 
     @Test
