@@ -45,7 +45,7 @@
 <script language="Javascript">
   // Constraints.jsp writes the constraints back into this form and submits it with updatepage set.
   function editConstraints() {
-    parent.open("Constraints.jsp?editString=" + escape(document.mainForm.constraints.value), "constraints", "width=700,height=400,scrollbars=yes");
+    parent.open("Constraints.jsp?editString=" + encodeURIComponent(document.mainForm.constraints.value), "constraints", "width=700,height=400,scrollbars=yes");
   }
 </script>
 </head>

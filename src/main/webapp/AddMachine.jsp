@@ -40,13 +40,16 @@
 <title><%= h(title) %></title>
 <link rel="stylesheet" href="formStyles.css" type="text/css">
 <script language="JavaScript" type="text/javascript">
+  // Constraints.jsp writes its result back through opener.EditFrame.
+  var EditFrame = self;
+
   function updatePage(what, nic) {
     document.mainForm.updatepage.value = what;
     document.mainForm.delnicid.value = nic;
     document.mainForm.submit();
   }
   function openConstraints() {
-    window.open("Constraints.jsp?editString=" + escape(document.mainForm.constraints.value), "constraints",
+    window.open("Constraints.jsp?editString=" + encodeURIComponent(document.mainForm.constraints.value), "constraints",
                 "scrollbars=yes,resizable=yes,width=700,height=400");
   }
 </script>

@@ -8,6 +8,7 @@
 %>
 <%
   ResourceBundle assetTexts = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.machineasset", DallenixLocale.getLocale());
+  ResourceBundle snapshotTexts = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.snapshot", DallenixLocale.getLocale());
   ResourceBundle addTexts = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.addmachines", DallenixLocale.getLocale());
   ResourceBundle globalTexts = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.global", DallenixLocale.getLocale());
   String subtype = BaseServlet.getParameter(request, "subtype");
@@ -72,8 +73,8 @@
 <input type="hidden" name="owninglab" value="<%= v(fd.getOwninglab()) %>">
 <h3><%= v(title) %></h3>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><td>Name:</td><td><%= text("name", fd.getName()) %></td></tr>
-<tr><td>Description:</td><td><%= text("description", fd.getDescription()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.NAME")) %>:</td><td><%= text("name", fd.getName()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.DESCRIPTION")) %>:</td><td><%= text("description", fd.getDescription()) %></td></tr>
 <tr><td><%= v(assetTexts.getString("asset.ARCHITECTURE")) %>:</td><td><select name="arch" onChange="updatePage('arch');">
   <%= option("*select*", "- " + addTexts.getString("asset.SELECT_ARCHITECTURE") + " -", fd.getArch().equals("*select*")) %>
 <% String[] arches = fd.getArchesForAssetType();
@@ -96,11 +97,11 @@
 </select></td></tr>
 <% } %>
 <% if (fields.isServer) { %>
-<tr><td>CPU count:</td><td><%= text("cpucount", fd.getCpucount()) %></td></tr>
-<tr><td>CPU speed (MHz):</td><td><%= text("avgcpumhz", fd.getAvgcpumhz()) %></td></tr>
-<tr><td>Chip set:</td><td><%= text("chipset", fd.getChipset()) %></td></tr>
-<tr><td>Memory (MB):</td><td><%= text("memory", fd.getMemory()) %></td></tr>
-<tr><td>Blade chassis:</td><td><select name="chassis">
+<tr><td><%= v(assetTexts.getString("edit.CPU_COUNT")) %>:</td><td><%= text("cpucount", fd.getCpucount()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.CPU_SPEED")) %>:</td><td><%= text("avgcpumhz", fd.getAvgcpumhz()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.CHIP_SET")) %>:</td><td><%= text("chipset", fd.getChipset()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.MEMORY")) %>:</td><td><%= text("memory", fd.getMemory()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.CHASSIS")) %>:</td><td><select name="chassis">
   <%= option("", "-", chassis.length() == 0) %>
 <% MachineAssetData[] allChassis = fd.getAllChassisData();
    for (int i = 0; i < allChassis.length; i++) {
@@ -108,10 +109,10 @@
   <%= option(id, allChassis[i].getName() + " (" + id + ")", id.equals(chassis)) %>
 <% } %>
 </select></td></tr>
-<tr><td>Slot:</td><td><%= text("slot", fd.getSlot()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.SLOT")) %>:</td><td><%= text("slot", fd.getSlot()) %></td></tr>
 <% } %>
 <% if (fields.isProvisionable) { %>
-<tr><td>Allocatable:</td><td><%= box("allocatable", fd.isAllocatable()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.ALLOCATABLE")) %>:</td><td><%= box("allocatable", fd.isAllocatable()) %></td></tr>
 <% } %>
 <tr><td><%= v(assetTexts.getString("info.ACCOUNT")) %>:</td><td><select name="owningaccount">
   <%= option("*any*", "*any*", fd.getOwningaccount().equals("*any*") || fd.getOwningaccount().length() == 0) %>
@@ -120,14 +121,14 @@
   <%= option(accounts[i], accounts[i], accounts[i].equals(fd.getOwningaccount())) %>
 <% } %>
 </select></td></tr>
-<tr><td>IP address:</td><td><%= text("ipaddr", fd.getIpaddr()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("info.IP_ADDRESS")) %>:</td><td><%= text("ipaddr", fd.getIpaddr()) %></td></tr>
 <% if (fields.hasPort) { %>
-<tr><td>Port:</td><td><%= text("port", fd.getPort()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.PORT")) %>:</td><td><%= text("port", fd.getPort()) %></td></tr>
 <% } %>
 <% if (fields.hasUserID) { %>
-<tr><td>User ID:</td><td><%= text("principal", fd.getPrincipal()) %></td></tr>
-<tr><td>Password:</td><td><input type="password" name="credentials" value="<%= v(fd.getCredentials()) %>">
-<% if (!fd.isCreate()) { %> <%= box("hasCredentials", fd.hasCredentials()) %> change the password<% } %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.USER_ID")) %>:</td><td><%= text("principal", fd.getPrincipal()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.PASSWORD")) %>:</td><td><input type="password" name="credentials" value="<%= v(fd.getCredentials()) %>">
+<% if (!fd.isCreate()) { %> <%= box("hasCredentials", fd.hasCredentials()) %> <%= v(assetTexts.getString("edit.CHANGE_PASSWORD")) %><% } %></td></tr>
 <% } %>
 <% if (fields.hasManagementNetwork) { %>
 <tr><td><%= v(addTexts.getString("asset.PROV_NETWORK")) %>:</td><td><select name="subnet">
@@ -138,50 +139,50 @@
   <%= option(pk, subnets[i].getName(), pk.equals(fd.getSubnet())) %>
 <% } %>
 </select></td></tr>
-<tr><td>Subnet mask:</td><td><%= text("subnetmask", fd.getSubnetmask()) %></td></tr>
-<tr><td>Default gateway:</td><td><%= text("defaultgateway", fd.getDefaultgateway()) %></td></tr>
-<tr><td>Next server IP:</td><td><%= text("nextserverip", fd.getNextServerIP()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.SUBNET_MASK")) %>:</td><td><%= text("subnetmask", fd.getSubnetmask()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.DEFAULT_GATEWAY")) %>:</td><td><%= text("defaultgateway", fd.getDefaultgateway()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.NEXT_SERVER_IP")) %>:</td><td><%= text("nextserverip", fd.getNextServerIP()) %></td></tr>
 <% } %>
-<tr><td>Location:</td><td><%= text("location", fd.getLocation()) %></td></tr>
-<tr><td>Manufacturer:</td><td><%= text("manufacturer", fd.getManufacturer()) %></td></tr>
-<tr><td>Model:</td><td><%= text("model", fd.getModel()) %></td></tr>
-<tr><td>Model number:</td><td><%= text("modelnum", fd.getModelnum()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.LOCATION")) %>:</td><td><%= text("location", fd.getLocation()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.MANUFACTURER")) %>:</td><td><%= text("manufacturer", fd.getManufacturer()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.MODEL")) %>:</td><td><%= text("model", fd.getModel()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.MODEL_NUMBER")) %>:</td><td><%= text("modelnum", fd.getModelnum()) %></td></tr>
 <tr><td><%= v(addTexts.getString("quick.SR_NO")) %>:</td><td><%= text("serialnum", fd.getSerialnum()) %></td></tr>
-<tr><td>BIOS info:</td><td><%= text("biosinfo", fd.getBiosinfo()) %></td></tr>
-<tr><td>RAID info:</td><td><%= text("raidinfo", fd.getRaidinfo()) %></td></tr>
-<tr><td>Info:</td><td><%= text("info", fd.getInfo()) %></td></tr>
-<tr><td>Boot domain:</td><td><%= text("bootdomain", fd.getBootDomain()) %></td></tr>
-<tr><td>Comments:</td><td><%= text("usercomments", fd.getUserComments()) %></td></tr>
-<tr><td>Licenses:</td><td><select name="licenses" multiple size="3">
+<tr><td><%= v(assetTexts.getString("edit.BIOS_INFO")) %>:</td><td><%= text("biosinfo", fd.getBiosinfo()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.RAID_INFO")) %>:</td><td><%= text("raidinfo", fd.getRaidinfo()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.INFO")) %>:</td><td><%= text("info", fd.getInfo()) %></td></tr>
+<tr><td><%= v(assetTexts.getString("edit.BOOT_DOMAIN")) %>:</td><td><%= text("bootdomain", fd.getBootDomain()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.COMMENT")) %>:</td><td><%= text("usercomments", fd.getUserComments()) %></td></tr>
+<tr><td><%= v(snapshotTexts.getString("edit.LICENSES")) %>:</td><td><select name="licenses" multiple size="3">
 <% LicenseData[] licenses = fd.getAllLicensesInfo();
    for (int i = 0; i < licenses.length; i++) {
      String name = licenses[i].getPK().getName(); %>
   <%= option(name, name, fd.getLicenses().contains(name)) %>
 <% } %>
 </select></td></tr>
-<tr><td>Constraints:</td><td><%= text("constraints", fd.getConstraints()) %>
+<tr><td><%= v(snapshotTexts.getString("edit.CONSTRAINTS")) %>:</td><td><%= text("constraints", fd.getConstraints()) %>
   <input type="button" value="<%= v(BaseServlet.getBundle("com.dallenix.webclient.ui.resources.machines", DallenixLocale.getLocale()).getString("CONSTRAINTS_TITLE")) %>" onClick="editConstraints();"></td></tr>
 </table>
 
 <% if (fields.hasHDs) { ArrayList disks = fd.getHardDisks(); %>
-<h4>Hard disks</h4>
+<h4><%= v(assetTexts.getString("edit.HARD_DISKS")) %></h4>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><th>Interface</th><th>Device</th><th>Size (GB)</th><th>RAID level</th><th>Imagable</th><th></th></tr>
+<tr><th><%= v(assetTexts.getString("edit.INTERFACE")) %></th><th><%= v(assetTexts.getString("edit.DEVICE")) %></th><th><%= v(assetTexts.getString("edit.SIZE")) %></th><th><%= v(assetTexts.getString("edit.RAID_LEVEL")) %></th><th><%= v(assetTexts.getString("edit.IMAGABLE")) %></th><th></th></tr>
 <% for (int k = 1; k <= disks.size(); k++) { HDAssetFormData hd = (HDAssetFormData) disks.get(k - 1); %>
 <tr><td><%= text("hd" + k + "iface", hd.getIface()) %></td><td><%= text("hd" + k + "dev", hd.getDev()) %></td>
   <td><%= text("hd" + k + "size", hd.getSize()) %></td><td><%= text("hd" + k + "raidlevel", hd.getRaidlevel()) %></td>
   <td><%= box("hd" + k + "imagable", hd.isImagable()) %></td>
-  <td><input type="button" value="Delete" onClick="updatePage('delhd', 'delhdid', '<%= k %>');"></td></tr>
+  <td><input type="button" value="<%= v(assetTexts.getString("edit.DELETE")) %>" onClick="updatePage('delhd', 'delhdid', '<%= k %>');"></td></tr>
 <% } %>
 </table>
-<input type="button" value="Add hard disk" onClick="updatePage('addhd');">
+<input type="button" value="<%= v(assetTexts.getString("edit.ADD_HD")) %>" onClick="updatePage('addhd');">
 <% } %>
 
 <% if (fields.hasNICs) { ArrayList nics = fd.getNics(); %>
-<h4>NICs</h4>
+<h4><%= v(assetTexts.getString("edit.NICS")) %></h4>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><th>Type</th><th>Bandwidth</th><th>Duplex</th><th>Switch</th><th>Port</th><th><%= v(addTexts.getString("asset.MAC_ADDRESS")) %></th>
-  <th>Port fast</th><th>Manageable</th><th>Bootable</th><th>Settings</th><th>Description</th><th>Comments</th><th></th></tr>
+<tr><th><%= v(snapshotTexts.getString("edit.TYPE")) %></th><th><%= v(assetTexts.getString("edit.BANDWIDTH")) %></th><th><%= v(assetTexts.getString("edit.DUPLEX")) %></th><th><%= v(assetTexts.getString("edit.SWITCH")) %></th><th><%= v(assetTexts.getString("edit.PORT")) %></th><th><%= v(addTexts.getString("asset.MAC_ADDRESS")) %></th>
+  <th><%= v(assetTexts.getString("edit.PORT_FAST")) %></th><th><%= v(assetTexts.getString("edit.MANAGEABLE")) %></th><th><%= v(assetTexts.getString("edit.BOOTABLE")) %></th><th><%= v(assetTexts.getString("edit.SETTINGS")) %></th><th><%= v(assetTexts.getString("edit.DESCRIPTION")) %></th><th><%= v(snapshotTexts.getString("edit.COMMENT")) %></th><th></th></tr>
 <% for (int k = 1; k <= nics.size(); k++) { NICAssetFormData nic = (NICAssetFormData) nics.get(k - 1); %>
 <tr><td><%= text("nic" + k + "type", nic.getType()) %></td><td><%= text("nic" + k + "bw", nic.getBw()) %></td>
   <td><%= text("nic" + k + "duplex", String.valueOf(nic.getDuplex())) %></td><td><%= text("nic" + k + "switch", nic.getSwitch()) %></td>
@@ -190,38 +191,38 @@
   <td><%= box("nic" + k + "isportfast", nic.isPortfast()) %></td><td><%= box("nic" + k + "manageable", nic.isManageable()) %></td>
   <td><%= box("nic" + k + "bootable", nic.isBootable()) %></td><td><%= text("nic" + k + "usersettings", nic.getUserSettings()) %></td>
   <td><%= text("nic" + k + "description", nic.getDescription()) %></td><td><%= text("nic" + k + "usercomments", nic.getUserComments()) %></td>
-  <td><input type="button" value="Delete" onClick="updatePage('delnic', 'delnicid', '<%= k %>');"></td></tr>
+  <td><input type="button" value="<%= v(assetTexts.getString("edit.DELETE")) %>" onClick="updatePage('delnic', 'delnicid', '<%= k %>');"></td></tr>
 <% } %>
 </table>
-<% if (fields.allowAddNICs) { %><input type="button" value="Add NIC" onClick="updatePage('addnic');"><% } %>
+<% if (fields.allowAddNICs) { %><input type="button" value="<%= v(assetTexts.getString("edit.ADD_NIC")) %>" onClick="updatePage('addnic');"><% } %>
 <% } %>
 
 <% if (fields.hasPowerControl) { ArrayList rpcs = fd.getRpcs(); %>
 <h4><%= v(assetTexts.getString("info.RPC")) %></h4>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><th>IP address</th><th>User</th><th>Password</th><th>Module</th><th>Module port</th><th>Telnet port</th><th>Outlet</th><th></th></tr>
+<tr><th><%= v(assetTexts.getString("info.IP_ADDRESS")) %></th><th><%= v(assetTexts.getString("edit.USER")) %></th><th><%= v(assetTexts.getString("edit.PASSWORD")) %></th><th><%= v(assetTexts.getString("edit.MODULE")) %></th><th><%= v(assetTexts.getString("edit.MODULE_PORT")) %></th><th><%= v(assetTexts.getString("edit.TELNET_PORT")) %></th><th><%= v(assetTexts.getString("edit.OUTLET")) %></th><th></th></tr>
 <% for (int k = 1; k <= rpcs.size(); k++) { RPCAssetFormData rpc = (RPCAssetFormData) rpcs.get(k - 1); %>
 <tr><td><%= text("rpc" + k + "ipaddr", rpc.getIpaddr()) %></td><td><%= text("rpc" + k + "user", rpc.getUser()) %></td>
   <td><input type="password" name="rpc<%= k %>password" value="<%= v(rpc.getPassword()) %>"></td>
   <td><%= text("rpc" + k + "module", rpc.getModule()) %></td><td><%= text("rpc" + k + "moduleport", rpc.getModuleport()) %></td>
   <td><%= text("rpc" + k + "telnetport", rpc.getTelnetport()) %></td><td><%= text("rpc" + k + "outlet", rpc.getOutlet()) %></td>
-  <td><input type="button" value="Delete" onClick="updatePage('delrpc', 'delrpcid', '<%= k %>');"></td></tr>
+  <td><input type="button" value="<%= v(assetTexts.getString("edit.DELETE")) %>" onClick="updatePage('delrpc', 'delrpcid', '<%= k %>');"></td></tr>
 <% } %>
 </table>
-<input type="button" value="Add power controller" onClick="updatePage('addrpc');">
+<input type="button" value="<%= v(assetTexts.getString("edit.ADD_RPC")) %>" onClick="updatePage('addrpc');">
 <% } %>
 
 <% if (fields.hasFWs) { ArrayList fws = fd.getFws(); %>
-<h4>Firmware</h4>
+<h4><%= v(assetTexts.getString("edit.FIRMWARE")) %></h4>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><th>Name</th><th>Manufacturer</th><th>Version</th><th>Date (MM/dd/yyyy)</th><th></th></tr>
+<tr><th><%= v(snapshotTexts.getString("edit.NAME")) %></th><th><%= v(snapshotTexts.getString("edit.MANUFACTURER")) %></th><th><%= v(assetTexts.getString("edit.VERSION")) %></th><th><%= v(assetTexts.getString("edit.DATE")) %></th><th></th></tr>
 <% for (int k = 1; k <= fws.size(); k++) { FirmwareFormData fw = (FirmwareFormData) fws.get(k - 1); %>
 <tr><td><%= text("fw" + k + "name", fw.getName()) %></td><td><%= text("fw" + k + "manufacturer", fw.getManufacturer()) %></td>
   <td><%= text("fw" + k + "version", fw.getVersion()) %></td><td><%= text("fw" + k + "date", fw.getDate()) %></td>
-  <td><input type="button" value="Delete" onClick="updatePage('delfw', 'delfwid', '<%= k %>');"></td></tr>
+  <td><input type="button" value="<%= v(assetTexts.getString("edit.DELETE")) %>" onClick="updatePage('delfw', 'delfwid', '<%= k %>');"></td></tr>
 <% } %>
 </table>
-<input type="button" value="Add firmware" onClick="updatePage('addfw');">
+<input type="button" value="<%= v(assetTexts.getString("edit.ADD_FW")) %>" onClick="updatePage('addfw');">
 <% } %>
 
 <p>

@@ -88,7 +88,7 @@
 <%= text(bundle, "edit.COMMENT", "comment", data.getComment()) %>
 <tr><td><%= bundle.getString("edit.CONSTRAINTS") %></td><td><input type="text" name="constraints" size="32" value="<%= h(data.getConstraints()) %>">
 <input type="button" value="<%= bundle.getString("edit.EDIT_CONSTRAINTS") %>"
-  onClick="parent.open('Constraints.jsp?editString=' + escape(document.mainForm.constraints.value), 'constraints', 'width=700,height=400,scrollbars=yes')"></td></tr>
+  onClick="parent.open('Constraints.jsp?editString=' + encodeURIComponent(document.mainForm.constraints.value), 'constraints', 'width=700,height=400,scrollbars=yes')"></td></tr>
 <%= text(bundle, "edit.EXTERNAL_ID", "externalid", data.getStringParam("externalid")) %>
 <%= text(bundle, "edit.REBOOT_CODE", "rebootcodename", data.getRebootCodeName()) %>
 <%= text(bundle, "edit.REBOOT_CODE_ARGS", "rebootcodeargs", data.getRebootCodeArgs()) %>

@@ -97,6 +97,13 @@ public class SoftwareTest {
     }
 
     @Test
+    public void importFromTheReportLetsTheUserGiveTheCategory() throws Exception {
+        WebApp.Page page1 = WebApp.loggedIn().post("/CodeDescActionServlet", "type", "all", "actionList", "import");
+        assertTrue(page1.location.contains("/ImportCodeDesc_Page1.jsp") && page1.body.contains("<input type=\"text\" name=\"category\""));
+        assertFalse(page1.body.contains("name=\"category\" value=\"null\""));
+    }
+
+    @Test
     public void downloadGivesThePackageFile() throws Exception {
         WebApp.Page file = WebApp.loggedIn().post("/CodeDescActionServlet?category=Utilities", "actionList", "download", "items", id(code("sw14-download", "Utilities")));
         assertEquals("package bytes\u00ff\n", file.body);

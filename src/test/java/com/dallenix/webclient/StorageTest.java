@@ -139,7 +139,7 @@ public class StorageTest {
         String form = browser.post("/FreeStorageActionServlet", "actionList", "add").body;
         String key = key(form, "fsfdata");
         form = browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "1", "storskey", "nas").body;
-        assertTrue(form.contains("name=\"param_1_1\""));
+        assertTrue(form.contains("name=\"param_1_1\"") && form.contains("Share <font color=\"red\">*</font>") && form.contains("return validate();"));
         return browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "", "storskey", "nas", "param_0_0", "nfs",
             "param_1_0", "st12", "param_1_1", share, "param_2_1", "root", "param_3_0", "secret").body;
     }
