@@ -124,7 +124,7 @@ public class StorageTest {
         WebApp.Page form = browser.post("/FreeStorageActionServlet", "actionList", "add");
         String key = form.field("fsfdata");
         String redrawn = browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "1", "storskey", "nas").body;
-        assertTrue(redrawn.contains("name=\"param_1_1\""));
+        assertTrue(redrawn.contains("name=\"param_1_1\"") && redrawn.contains("Share <font color=\"red\">*</font>") && redrawn.contains("return validate();"));
         return browser.post("/AddFreeStorageServlet", "fsfdata", key, "updatepage", "", "storskey", "nas", "param_0_0", "nfs",
             "param_1_0", "st12", "param_1_1", share, "param_2_1", "root", "param_3_0", "secret").body;
     }
