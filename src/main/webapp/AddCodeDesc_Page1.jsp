@@ -21,6 +21,7 @@
   // edits it (EditCodeDescServlet; its updatepage comes back here through AddCodeDesc.jsp).
   ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.software", DallenixLocale.getLocale());
   ResourceBundle snapshot = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.snapshot", DallenixLocale.getLocale());
+  ResourceBundle storage = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.storage", DallenixLocale.getLocale());
   ResourceBundle global = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.global", DallenixLocale.getLocale());
   String category = BaseServlet.getParameter(request, "category");
   String selectedCategory = request.getParameter("init") != null ? category : BaseServlet.getParameter(request, "selectedCategory");
@@ -59,15 +60,15 @@
 <input type="hidden" name="updatepage" value="">
 <table>
 <%= text(snapshot.getString("edit.NAME") + " <font color=\"red\">*</font>", "name", data.getName()) %>
-<%= text("Description", "desc", data.getDesc()) %>
+<%= text(bundle.getString("import.DESCRIPTION"), "desc", data.getDesc()) %>
 <%= text(bundle.getString("execute.CATEGORY"), "category", data.getCategory()) %>
-<%= text("Version", "version", data.getVersion()) %>
+<%= text(bundle.getString("software.VERSION"), "version", data.getVersion()) %>
 <tr><td><%= bundle.getString("execute.TYPE") %></td><td><select name="type">
 <%= option("1", bundle.getString("software.BOOTABLE_SOFTWARE"), data.getType() == 1) %>
 <%= option("2", bundle.getString("software.CONFIGURATION_SOFTWARE"), data.getType() == 2) %>
 <%= option("3", bundle.getString("software.CONTROL_SOFTWARE"), data.getType() == 3) %>
 </select></td></tr>
-<%= text("Hardware Type", "hwtype", data.getHwtype()) %>
+<%= text(bundle.getString("software.HW_TYPE"), "hwtype", data.getHwtype()) %>
 <%= text(snapshot.getString("edit.ARCH"), "arch", data.getArch()) %>
 <tr><td><%= bundle.getString("software.OS") %></td><td><select name="baseos">
 <%= option("", bundle.getString("software.OS_SELECT"), data.getBaseos().length() == 0) %>
@@ -76,19 +77,19 @@
 <%= option(oses[i].getPK().getName(), oses[i].getDescription(), oses[i].getPK().getName().equals(data.getBaseos())) %>
 <% } %>
 </select></td></tr>
-<%= text("Arguments", "arguments", data.getArguments()) %>
+<%= text(bundle.getString("software.ARGUMENTS"), "arguments", data.getArguments()) %>
 <tr><td><%= snapshot.getString("edit.CONSTRAINTS") %></td><td><input type="text" name="constraints" size="40" value="<%= h(data.getConstraints()) %>">
   <input type="button" value="<%= snapshot.getString("edit.EDIT_CONSTRAINTS") %>" onClick="editConstraints()"></td></tr>
-<%= text("Return Values", "returnvalues", data.getReturnValues()) %>
-<tr><td>Owning Account</td><td><select name="owningaccount">
-<%= option("*any*", "*any*", data.getOwningaccount().equals("*any*")) %>
+<%= text(bundle.getString("software.RETURN_VALUES"), "returnvalues", data.getReturnValues()) %>
+<tr><td><%= storage.getString("storage.OWNING_ACC") %></td><td><select name="owningaccount">
+<%= option("*any*", storage.getString("managed.ANY_ACC"), data.getOwningaccount().equals("*any*")) %>
 <% String[] accounts = data.getAccountNames();
    for (int i = 0; i < accounts.length; i++) { %>
 <%= option(accounts[i], accounts[i], accounts[i].equals(data.getOwningaccount())) %>
 <% } %>
 </select></td></tr>
-<%= check("Reboot", "isreboot", data.isReboot()) %>
-<%= check("Proxied", "isproxied", data.isProxied()) %>
+<%= check(bundle.getString("software.REBOOT"), "isreboot", data.isReboot()) %>
+<%= check(bundle.getString("software.PROXIED"), "isproxied", data.isProxied()) %>
 <% if (pkg != null) { %>
 <tr><td><%= bundle.getString("import.STORAGE") %> <font color="red">*</font></td><td><select name="storageid">
 <% AllocStorageData[] storages = pkg.getAllAllocStorageData();

@@ -13,6 +13,7 @@
   // manageable=0), add a gateway (AddGateway.jsp forwards here with gateway=1) or edit a server
   // (machine=<id>, EditMachineServlet). The servlets forward back here for the NIC rows (updatepage).
   ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.machines", DallenixLocale.getLocale());
+  ResourceBundle assetTexts = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.machineasset", DallenixLocale.getLocale());
   ResourceBundle global = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.global", DallenixLocale.getLocale());
   String account = BaseServlet.getParameter(request, "account");
   String lab = BaseServlet.getParameter(request, "lab");
@@ -32,7 +33,7 @@
   UserSession userSession = BaseServlet.getUserSession(session);
   boolean managed = data.isManageable();
   String servlet = !data.isCreate() ? "EditMachineServlet" : managed ? "AddMachineServlet" : "AddUnmanagedMachineServlet";
-  String title = !data.isCreate() ? bundle.getString("server.EDIT") : data.isGateway() ? "Provision Gateway"
+  String title = !data.isCreate() ? bundle.getString("server.EDIT") : data.isGateway() ? bundle.getString("server.PROVISION_GATEWAY")
       : bundle.getString(managed ? "server.PROVISION" : "server.PROVISION_UNMANAGED");
 %>
 <html>
@@ -66,11 +67,11 @@
 <input type="hidden" name="updatepage" value="">
 <input type="hidden" name="delnicid" value="">
 <table>
-<tr><td>Host Name</td><td><input type="text" name="hostname" size="40" value="<%= h(data.getHostname()) %>"></td></tr>
+<tr><td><%= h(assetTexts.getString("machine.HOSTNAME")) %></td><td><input type="text" name="hostname" size="40" value="<%= h(data.getHostname()) %>"></td></tr>
 <% if (data.isCreate() && managed) { %>
-<tr><td>Quantity</td><td><input type="text" name="quantity" size="4" value="<%= h(data.getQuantity()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("edit.QUANTITY")) %></td><td><input type="text" name="quantity" size="4" value="<%= h(data.getQuantity()) %>"></td></tr>
 <% } %>
-<tr><td>Server Asset</td><td><select name="assetid" onChange="updatePage('asset', '')">
+<tr><td><%= h(assetTexts.getString("machine.SERVER_ASSET")) %></td><td><select name="assetid" onChange="updatePage('asset', '')">
   <option value="0">&nbsp;</option>
 <% MachineAssetData[] assets = data.getAccessibleAssetsData();
    for (int i = 0; i < assets.length; i++) {
@@ -79,7 +80,7 @@
 <% } %>
 </select></td></tr>
 <% if (managed) { %>
-<tr><td>Operating System</td><td><select name="os" onChange="updatePage('os', '')">
+<tr><td><%= h(bundle.getString("edit.OS")) %></td><td><select name="os" onChange="updatePage('os', '')">
   <option value="">&nbsp;</option>
 <%   String[] osNames = data.getOsNames();
      for (int i = 0; i < osNames.length; i++) { %>
@@ -88,14 +89,14 @@
 </select></td></tr>
 <%   String[] appNames = data.getAppNames();
      if (appNames.length > 0) { %>
-<tr><td>Applications</td><td><select name="apps" multiple onChange="updatePage('apps', '')">
+<tr><td><%= h(bundle.getString("edit.APPLICATIONS")) %></td><td><select name="apps" multiple onChange="updatePage('apps', '')">
   <option value="*">&nbsp;</option>
 <%     for (int i = 0; i < appNames.length; i++) { %>
   <option value="<%= h(appNames[i]) %>"<%= java.util.Arrays.asList(data.getApps()).contains(appNames[i]) ? " selected" : "" %>><%= h(appNames[i]) %></option>
 <%     } %>
 </select></td></tr>
 <%   } %>
-<tr><td>Snapshot</td><td><select name="config">
+<tr><td><%= h(bundle.getString("edit.SNAPSHOT")) %></td><td><select name="config">
 <%   ImageData[] configs = data.getConfigs();
      for (int i = 0; i < configs.length; i++) {
        String pk = FormDataUtils.getConfigPKStr(configs[i].getPK()); %>
@@ -103,29 +104,29 @@
 <%   } %>
 </select></td></tr>
 <% } %>
-<tr><td>Name Servers</td><td><input type="text" name="nameservers" value="<%= h(data.getNameservers()) %>"></td></tr>
-<tr><td>Default Gateway</td><td><input type="text" name="defaultgateway" value="<%= h(data.getDefaultgateway()) %>"></td></tr>
-<tr><td>Description</td><td><input type="text" name="info" size="40" value="<%= h(data.getInfo()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("edit.NAME_SERVERS")) %></td><td><input type="text" name="nameservers" value="<%= h(data.getNameservers()) %>"></td></tr>
+<tr><td><%= h(assetTexts.getString("edit.DEFAULT_GATEWAY")) %></td><td><input type="text" name="defaultgateway" value="<%= h(data.getDefaultgateway()) %>"></td></tr>
+<tr><td><%= h(assetTexts.getString("edit.DESCRIPTION")) %></td><td><input type="text" name="info" size="40" value="<%= h(data.getInfo()) %>"></td></tr>
 <tr><td><%= h(bundle.getString("CONSTRAINTS_TITLE")) %></td><td><input type="text" name="constraints" size="40" value="<%= h(data.getConstraints()) %>">
   <input type="button" value="..." onClick="openConstraints()"></td></tr>
-<tr><td>Contact IP Address</td><td><input type="text" name="contactipaddr" value="<%= h(data.getContactIpAddr()) %>"></td></tr>
-<tr><td>Contact Port</td><td><input type="text" name="contactport" value="<%= h(data.getContactPort()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("edit.CONTACT_IP")) %></td><td><input type="text" name="contactipaddr" value="<%= h(data.getContactIpAddr()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("edit.CONTACT_PORT")) %></td><td><input type="text" name="contactport" value="<%= h(data.getContactPort()) %>"></td></tr>
 <% if (managed) { %>
-<tr><td>Personalize</td><td><input type="checkbox" name="personalize" value="true"<%= checked(data.getPersonalize()) %>></td></tr>
-<tr><td>Remote Access (VNC)</td><td><input type="checkbox" name="installvnc" value="true"<%= checked(data.getInstallvnc()) %>></td></tr>
-<tr><td>Hard Disk Scan</td><td><input type="checkbox" name="sfcscan" value="true"<%= checked(data.getSfcscan()) %>></td></tr>
-<tr><td>Dedicated Asset</td><td><input type="checkbox" name="dedicate" value="true"<%= checked(data.getDedicate()) %>></td></tr>
-<tr><td>Extend Last Partition</td><td><input type="checkbox" name="extlastpart" value="true"<%= checked(data.getExtLastPart()) %>></td></tr>
-<tr><td>Resize Automatically</td><td><input type="checkbox" name="autoresize" value="true"<%= checked(data.getAutoResize()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.PERSONALIZE")) %></td><td><input type="checkbox" name="personalize" value="true"<%= checked(data.getPersonalize()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.REMOTE_ACCESS")) %></td><td><input type="checkbox" name="installvnc" value="true"<%= checked(data.getInstallvnc()) %>></td></tr>
+<tr><td><%= h(assetTexts.getString("info.HD_SCAN")) %></td><td><input type="checkbox" name="sfcscan" value="true"<%= checked(data.getSfcscan()) %>></td></tr>
+<tr><td><%= h(assetTexts.getString("info.ASSET_DEDICATED")) %></td><td><input type="checkbox" name="dedicate" value="true"<%= checked(data.getDedicate()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.EXTEND_LAST_PARTITION")) %></td><td><input type="checkbox" name="extlastpart" value="true"<%= checked(data.getExtLastPart()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.AUTO_RESIZE")) %></td><td><input type="checkbox" name="autoresize" value="true"<%= checked(data.getAutoResize()) %>></td></tr>
 <% } %>
-<tr><td>Cross-Network Checks</td><td><input type="checkbox" name="crossnetchecks" value="true"<%= checked(data.getCrossNetChecks()) %>></td></tr>
-<tr><td>Wait for Startup</td><td><input type="checkbox" name="waitforstartup" value="true"<%= checked(data.getWaitForStartup()) %>></td></tr>
-<tr><td>IP Address Checks</td><td><input type="checkbox" name="ipaddrchecks" value="true"<%= checked(data.getIpAddrChecks()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.CROSS_NETWORK_CHECKS")) %></td><td><input type="checkbox" name="crossnetchecks" value="true"<%= checked(data.getCrossNetChecks()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.WAIT_FOR_STARTUP")) %></td><td><input type="checkbox" name="waitforstartup" value="true"<%= checked(data.getWaitForStartup()) %>></td></tr>
+<tr><td><%= h(bundle.getString("edit.IP_ADDRESS_CHECKS")) %></td><td><input type="checkbox" name="ipaddrchecks" value="true"<%= checked(data.getIpAddrChecks()) %>></td></tr>
 </table>
-<h4>NICs</h4>
+<h4><%= h(assetTexts.getString("edit.NICS")) %></h4>
 <table>
-<tr><th>#</th><th>Network</th><th>IP Address</th><th>Fixed</th><th>DHCP</th><th>NIC Asset ID</th><th>Gateway</th>
-    <th>Network Device</th><th>Subnet Mask</th><th>Name Servers</th><th>Default Gateway</th><th>&nbsp;</th></tr>
+<tr><th>#</th><th><%= h(bundle.getString("edit.NETWORK")) %></th><th><%= h(assetTexts.getString("info.IP_ADDRESS")) %></th><th><%= h(bundle.getString("edit.FIXED")) %></th><th><%= h(bundle.getString("edit.DHCP")) %></th><th><%= h(assetTexts.getString("info.NIC_ASSET_ID")) %></th><th><%= h(assetTexts.getString("info.IS_GATEWAY")) %></th>
+    <th><%= h(bundle.getString("edit.NETWORK_DEVICE")) %></th><th><%= h(assetTexts.getString("edit.SUBNET_MASK")) %></th><th><%= h(bundle.getString("edit.NAME_SERVERS")) %></th><th><%= h(assetTexts.getString("edit.DEFAULT_GATEWAY")) %></th><th>&nbsp;</th></tr>
 <% SubnetData[] subnets = data.getSubnets();
    for (int k = 1; k <= data.getNics().size(); k++) {
      MachineNICFormData nic = data.getNic(k - 1);
@@ -146,12 +147,12 @@
   <td><input type="text" name="<%= n %>subnetmask" value="<%= h(nic.getSubnetmask()) %>"></td>
   <td><input type="text" name="<%= n %>nameservers" value="<%= h(nic.getNameservers()) %>"></td>
   <td><input type="text" name="<%= n %>defaultgateway" value="<%= h(nic.getDefaultgateway()) %>"></td>
-  <td><input type="button" value="Delete NIC" onClick="updatePage('delnic', '<%= k %>')"></td></tr>
+  <td><input type="button" value="<%= h(bundle.getString("edit.DELETE_NIC")) %>" onClick="updatePage('delnic', '<%= k %>')"></td></tr>
 <% } %>
 </table>
-<input type="button" value="Add NIC" onClick="updatePage('addnic', '')">
+<input type="button" value="<%= h(assetTexts.getString("edit.ADD_NIC")) %>" onClick="updatePage('addnic', '')">
 <p>
-<input type="submit" name="Submit" value="OK">
+<input type="submit" name="Submit" value="<%= h(global.getString("global.OK")) %>">
 <input type="submit" name="cancel" value="<%= h(global.getString("global.CANCEL")) %>">
 </form>
 </body>

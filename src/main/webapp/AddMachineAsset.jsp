@@ -115,7 +115,7 @@
 <tr><td><%= v(assetTexts.getString("edit.ALLOCATABLE")) %>:</td><td><%= box("allocatable", fd.isAllocatable()) %></td></tr>
 <% } %>
 <tr><td><%= v(assetTexts.getString("info.ACCOUNT")) %>:</td><td><select name="owningaccount">
-  <%= option("*any*", "*any*", fd.getOwningaccount().equals("*any*") || fd.getOwningaccount().length() == 0) %>
+  <%= option("*any*", assetTexts.getString("info.ANY_ACCOUNT"), fd.getOwningaccount().equals("*any*") || fd.getOwningaccount().length() == 0) %>
 <% String[] accounts = fd.getAccountNames();
    for (int i = 0; i < accounts.length; i++) { %>
   <%= option(accounts[i], accounts[i], accounts[i].equals(fd.getOwningaccount())) %>

@@ -55,12 +55,12 @@
 <tr><td><%= h(bundle.getString("ip.START")) %></td><td><input type="text" name="startip" value="<%= h(data.getStartip()) %>"></td></tr>
 <tr><td><%= h(bundle.getString("ip.END")) %></td><td><input type="text" name="endip" value="<%= h(data.getEndip()) %>"></td></tr>
 <% if (!iplist) { %>
-<tr><td>Subnet Mask</td><td><input type="text" name="ipmask" value="<%= h(data.getIpmask()) %>"></td></tr>
-<tr><td>Name Servers</td><td><input type="text" name="nameservers" value="<%= h(data.getNameservers()) %>"></td></tr>
-<tr><td>Default Gateway</td><td><input type="text" name="defaultgateway" value="<%= h(data.getDefaultgateway()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("ip.SUBNET_MASK")) %></td><td><input type="text" name="ipmask" value="<%= h(data.getIpmask()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("ip.NAME_SERVERS")) %></td><td><input type="text" name="nameservers" value="<%= h(data.getNameservers()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("ip.DEFAULT_GATEWAY")) %></td><td><input type="text" name="defaultgateway" value="<%= h(data.getDefaultgateway()) %>"></td></tr>
 <%   CollationKey[] assets = data.getAvailableSubnetAssets();
      if (assets != null) { %>
-<tr><td>VLAN</td><td><select name="subnetasset">
+<tr><td><%= h(bundle.getString("ip.VLAN")) %></td><td><select name="subnetasset">
   <option value="">&nbsp;</option>
 <%     for (int i = 0; i < assets.length; i++) {
          String pk = assets[i].getSourceString(); %>
@@ -68,12 +68,12 @@
 <%     } %>
 </select></td></tr>
 <%   } %>
-<tr><td>IP Masquerading</td><td><input type="checkbox" name="ipmasq" value="true"<%= data.isIpmasq() ? " checked" : "" %>></td></tr>
-<tr><td>Shareable</td><td><input type="checkbox" name="shareable" value="true"<%= data.isShareable() ? " checked" : "" %>></td></tr>
-<tr><td>Accept Discovered Servers</td><td><input type="checkbox" name="acceptdiscovered" value="true"<%= data.acceptDiscovered() ? " checked" : "" %>></td></tr>
+<tr><td><%= h(bundle.getString("ip.IP_MASQ")) %></td><td><input type="checkbox" name="ipmasq" value="true"<%= data.isIpmasq() ? " checked" : "" %>></td></tr>
+<tr><td><%= h(bundle.getString("ip.SHAREABLE")) %></td><td><input type="checkbox" name="shareable" value="true"<%= data.isShareable() ? " checked" : "" %>></td></tr>
+<tr><td><%= h(bundle.getString("ip.ACCEPT_DISCOVERED")) %></td><td><input type="checkbox" name="acceptdiscovered" value="true"<%= data.acceptDiscovered() ? " checked" : "" %>></td></tr>
 <% } %>
 </table>
-<input type="submit" name="Submit" value="OK">
+<input type="submit" name="Submit" value="<%= h(global.getString("global.OK")) %>">
 <input type="submit" name="cancel" value="<%= h(global.getString("global.CANCEL")) %>">
 </form>
 </body>

@@ -38,7 +38,7 @@
 <% } %>
 </p>
 <p><%= assetTexts.getString("info.ACCOUNT") %>: <select name="owningaccount">
-  <option value="*any*">*any*</option>
+  <option value="*any*"><%= assetTexts.getString("info.ANY_ACCOUNT") %></option>
 <% for (int i = 0; i < accounts.length; i++) { %>
   <option value="<%= BaseServlet.makeHTMLSafe(accounts[i]) %>"><%= BaseServlet.makeHTMLSafe(accounts[i]) %></option>
 <% } %>

@@ -36,7 +36,7 @@
 <% } %>
 </p>
 <p><%= storage.getString("storage.OWNING_ACC") %>: <select name="owningaccount">
-<option value="*any*">*any*</option>
+<option value="*any*"><%= storage.getString("managed.ANY_ACC") %></option>
 <% for (int i = 0; i < accounts.length; i++) { %>
 <option value="<%= BaseServlet.makeHTMLSafe(accounts[i]) %>"><%= BaseServlet.makeHTMLSafe(accounts[i]) %></option>
 <% } %>

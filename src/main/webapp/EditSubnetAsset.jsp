@@ -39,11 +39,11 @@
 <table>
 <tr><td><%= h(bundle.getString("ip.VLAN_DOMAIN")) %></td><td><%= h(pk.getDomain()) %></td></tr>
 <tr><td><%= h(bundle.getString("ip.VLAN_ID")) %></td><td><%= h(pk.getID()) %></td></tr>
-<tr><td>Description</td><td><input type="text" name="description" value="<%= h(data.getDescription()) %>"></td></tr>
-<tr><td>Priority</td><td><input type="text" name="priority" value="<%= data.getPriority() %>"></td></tr>
-<tr><td>Comments</td><td><textarea name="usercomments"><%= h(data.getUserComments()) %></textarea></td></tr>
+<tr><td><%= h(bundle.getString("vlan.DESCRIPTION")) %></td><td><input type="text" name="description" value="<%= h(data.getDescription()) %>"></td></tr>
+<tr><td><%= h(bundle.getString("vlan.PRIORITY")) %></td><td><input type="text" name="priority" value="<%= data.getPriority() %>"></td></tr>
+<tr><td><%= h(bundle.getString("vlan.COMMENTS")) %></td><td><textarea name="usercomments"><%= h(data.getUserComments()) %></textarea></td></tr>
 </table>
-<input type="submit" name="Submit" value="OK">
+<input type="submit" name="Submit" value="<%= h(global.getString("global.OK")) %>">
 <input type="submit" name="cancel" value="<%= h(global.getString("global.CANCEL")) %>">
 </form>
 </body>

@@ -55,7 +55,7 @@
 <% } %>
 </select></td></tr>
 </table>
-<input type="submit" name="Submit" value="OK">
+<input type="submit" name="Submit" value="<%= h(global.getString("global.OK")) %>">
 <input type="button" name="cancel" value="<%= h(global.getString("global.CANCEL")) %>" onClick="self.location='<%= h(back) %>'">
 </form>
 </body>

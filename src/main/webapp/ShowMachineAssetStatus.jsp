@@ -53,10 +53,10 @@
 </head>
 <body bgcolor="#ffffff"<%= "1".equals(request.getParameter("focus")) ? " onLoad=\"self.focus();\"" : "" %>>
 <table border="0" cellspacing="0" cellpadding="3">
-<tr><td>Name:</td><td><%= BaseServlet.makeHTMLSafe(String.valueOf(assetName)) %></td></tr>
+<tr><td><%= texts.getString("info.NAME") %>:</td><td><%= BaseServlet.makeHTMLSafe(String.valueOf(assetName)) %></td></tr>
 <tr><td><%= texts.getString("machine.SERVER_ASSET") %>:</td><td><%= BaseServlet.makeHTMLSafe(name) %></td></tr>
 <% if (server != null) { %>
-<tr><td>Server:</td><td><%= BaseServlet.makeHTMLSafe(server) %></td></tr>
+<tr><td><%= texts.getString("info.SERVER") %>:</td><td><%= BaseServlet.makeHTMLSafe(server) %></td></tr>
 <% } %>
 <tr><td><%= texts.getString("info.STATUS") %>:</td><td><%= BaseServlet.makeHTMLSafe(status) %></td></tr>
 </table>

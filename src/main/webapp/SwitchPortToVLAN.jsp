@@ -40,14 +40,14 @@
 <table>
 <tr><td><%= h(bundle.getString("ip.VLAN_DOMAIN")) %></td><td><input type="text" name="domain" value="<%= h(domain) %>"></td></tr>
 <tr><td><%= h(bundle.getString("ip.VLAN_ID")) %></td><td><input type="text" name="id" value="<%= h(id) %>"></td></tr>
-<tr><td>Switch</td><td><input type="text" name="nicswitch" value=""></td></tr>
-<tr><td>Ports (comma separated)</td><td><input type="text" name="nicport" value=""></td></tr>
-<tr><td>Type</td><td><input type="text" name="nictype" value="auto"></td></tr>
-<tr><td>Bandwidth</td><td><input type="text" name="nicbw" value="0"></td></tr>
-<tr><td>Duplex</td><td><input type="text" name="nicduplex" value="0"></td></tr>
-<tr><td>Port Fast</td><td><input type="checkbox" name="nicportfast" value="1" checked></td></tr>
+<tr><td><%= h(bundle.getString("port.SWITCH")) %></td><td><input type="text" name="nicswitch" value=""></td></tr>
+<tr><td><%= h(bundle.getString("port.PORTS")) %></td><td><input type="text" name="nicport" value=""></td></tr>
+<tr><td><%= h(bundle.getString("port.TYPE")) %></td><td><input type="text" name="nictype" value="auto"></td></tr>
+<tr><td><%= h(bundle.getString("port.BANDWIDTH")) %></td><td><input type="text" name="nicbw" value="0"></td></tr>
+<tr><td><%= h(bundle.getString("port.DUPLEX")) %></td><td><input type="text" name="nicduplex" value="0"></td></tr>
+<tr><td><%= h(bundle.getString("port.PORT_FAST")) %></td><td><input type="checkbox" name="nicportfast" value="1" checked></td></tr>
 </table>
-<input type="submit" name="Submit" value="OK">
+<input type="submit" name="Submit" value="<%= h(global.getString("global.OK")) %>">
 <input type="submit" name="cancel" value="<%= h(global.getString("global.CANCEL")) %>">
 </form>
 </body>

@@ -30,7 +30,9 @@
   if (edit == null && cols.size() > 0)
     edit = (ViewColumnFormData) cols.get(0);
 
-  String[] filterTypes = { "None", "Equals", "Range (from-to)", "Contains", "Begins with", "Differs from", "Does not contain" };
+  String[] filterTypes = new String[7];
+  for (int t = 0; t < filterTypes.length; t++)
+    filterTypes[t] = bundle.getString("options.FILTER_" + t);
   Set own = new HashSet(Arrays.asList(ViewOptionsServlet.FILTER_PARAMS));
   own.addAll(Arrays.asList(new String[] { "cancel", "startrow", "delcolid", "mandatorycols", "x", "y" }));
 %><html>
@@ -101,9 +103,9 @@
   DataTableUtil.printForwardFields(request, exclude, out, "");
 %>
 <h3><%= bundle.getString("options.TITLE") %></h3>
-<% if ("save-current-layout".equals(action)) { %><p>The layout is saved.</p><% } %>
+<% if ("save-current-layout".equals(action)) { %><p><%= bundle.getString("options.LAYOUT_SAVED") %></p><% } %>
 <table border="0" cellspacing="1" cellpadding="3">
-<tr><th class="data" align="left"><%= bundle.getString("options.DISPLAYED_COL") %></th><th class="data" align="left"><%= bundle.getString("view.SORT") %></th><th class="data" align="left">Filter</th><th class="data"><%= bundle.getString("options.MOVE") %></th></tr>
+<tr><th class="data" align="left"><%= bundle.getString("options.DISPLAYED_COL") %></th><th class="data" align="left"><%= bundle.getString("view.SORT") %></th><th class="data" align="left"><%= bundle.getString("options.FILTER") %></th><th class="data"><%= bundle.getString("options.MOVE") %></th></tr>
 <%
   for (int i = 0; i < cols.size(); i++) {
     ViewColumnFormData c = (ViewColumnFormData) cols.get(i);
@@ -115,9 +117,9 @@
 %>
 <tr>
   <td class="data"><%= BaseServlet.makeHTMLSafe(d.getTitle()) %></td>
-  <td class="data"><%= sort > 0 ? sort + (c.isAscending() ? " ascending" : " descending") : "&nbsp;" %></td>
+  <td class="data"><%= sort > 0 ? sort + " " + bundle.getString(c.isAscending() ? "options.SORTED_ASCENDING" : "options.SORTED_DESCENDING") : "&nbsp;" %></td>
   <td class="data"><%= ftype > 0 && ftype < filterTypes.length ? filterTypes[ftype] + " " + BaseServlet.makeHTMLSafe(c.getFiltervalue()) : "&nbsp;" %></td>
-  <td class="data"><input type="button" value="Up" onClick="moveCol(<%= i %>, -1)"> <input type="button" value="Down" onClick="moveCol(<%= i %>, 1)"> <input type="button" value="Hide" onClick="removeCol(<%= i %>)"></td>
+  <td class="data"><input type="button" value="<%= bundle.getString("options.UP") %>" onClick="moveCol(<%= i %>, -1)"> <input type="button" value="<%= bundle.getString("options.DOWN") %>" onClick="moveCol(<%= i %>, 1)"> <input type="button" value="<%= bundle.getString("options.HIDE") %>" onClick="removeCol(<%= i %>)"></td>
 </tr>
 <% } %>
 </table>
@@ -130,13 +132,13 @@
 %>  <option value="<%= hidden[i] %>"><%= BaseServlet.makeHTMLSafe(d.getTitle()) %></option>
 <% } %>
 </select>
-<input type="button" value="Show" onClick="addCol()">
+<input type="button" value="<%= bundle.getString("options.SHOW") %>" onClick="addCol()">
 </p>
 <% if (edit != null) {
      ViewColumnDescData d = desc.getColumn(Long.parseLong(edit.getColumnid()));
      int ftype = Integer.parseInt(edit.getFiltertype().length() == 0 ? "0" : edit.getFiltertype());
 %>
-<p>Column:
+<p><%= bundle.getString("options.COLUMN") %>:
 <select name="neweditcol" onChange="editCol()">
 <%
   for (int i = 0; i < cols.size(); i++) {
@@ -148,22 +150,22 @@
 <% } %>
 </select></p>
 <table border="0" cellspacing="1" cellpadding="3">
-<tr><td class="data"><%= bundle.getString("view.SORT") %> (0 = none, 1 = first)</td>
+<tr><td class="data"><%= bundle.getString("view.SORT") %> <%= bundle.getString("options.SORT_ORDER") %></td>
     <td class="data"><input type="text" name="colsortorder" size="3" value="<%= BaseServlet.escapeQuotes(edit.getSortorder()) %>">
-    <select name="colascending"><option value="1"<%= edit.isAscending() ? " selected" : "" %>>Ascending</option><option value="0"<%= edit.isAscending() ? "" : " selected" %>>Descending</option></select></td></tr>
-<tr><td class="data">Filter</td>
+    <select name="colascending"><option value="1"<%= edit.isAscending() ? " selected" : "" %>><%= bundle.getString("options.ASCENDING") %></option><option value="0"<%= edit.isAscending() ? "" : " selected" %>><%= bundle.getString("options.DESCENDING") %></option></select></td></tr>
+<tr><td class="data"><%= bundle.getString("options.FILTER") %></td>
     <td class="data"><select name="colfiltertype">
 <% for (int t = 0; t < filterTypes.length; t++) { %>      <option value="<%= t %>"<%= t == ftype ? " selected" : "" %>><%= filterTypes[t] %></option>
 <% } %>    </select>
     <input type="text" name="colfiltervalue" size="30" value="<%= BaseServlet.escapeQuotes(edit.getFiltervalue()) %>"></td></tr>
 </table>
 <% } %>
-<p>Rows per page: <input type="text" name="windowsize" size="4" value="<%= BaseServlet.escapeQuotes(vfd.getWindowsize()) %>"></p>
+<p><%= bundle.getString("options.ROWS_PER_PAGE") %>: <input type="text" name="windowsize" size="4" value="<%= BaseServlet.escapeQuotes(vfd.getWindowsize()) %>"></p>
 <p>
 <input type="button" value="<%= global.getString("global.DONE") %>" onClick="doAction('set-view-options')">
-<input type="button" value="Save layout" onClick="doAction('save-current-layout')">
-<input type="button" value="Remove all filters" onClick="doAction('remove-all-filters')">
-<input type="button" value="Defaults" onClick="doAction('set-defaults')">
+<input type="button" value="<%= bundle.getString("options.SAVE_LAYOUT") %>" onClick="doAction('save-current-layout')">
+<input type="button" value="<%= bundle.getString("options.REMOVE_FILTERS") %>" onClick="doAction('remove-all-filters')">
+<input type="button" value="<%= bundle.getString("options.DEFAULTS") %>" onClick="doAction('set-defaults')">
 <input type="submit" name="cancel" value="<%= global.getString("global.CANCEL") %>">
 </p>
 </form>
