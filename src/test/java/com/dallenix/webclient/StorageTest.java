@@ -36,6 +36,12 @@ public class StorageTest {
             "storskey", "nas", "param_0_0", "smbfs", "param_1_0", "st12", "param_1_1", "st12-edited", "param_2_1", "admin").body;
         assertTrue(list.contains(">\\\\st12\\st12-edited</a></td>"));
         assertFalse(list.contains(">st12:/st12-edit</a></td>"));
+        // A share saved with no server keeps its whole path when edited again.
+        form = browser.post("/FreeStorageActionServlet", "actionList", "edit", "items", device);
+        browser.post("/EditFreeStorageServlet", "fsfdata", form.field("fsfdata"), "updatepage", "", "driverkey", device,
+            "storskey", "nas", "param_0_0", "smbfs", "param_1_0", "", "param_1_1", "st12\\sub", "param_2_1", "admin");
+        form = browser.post("/FreeStorageActionServlet", "actionList", "edit", "items", device);
+        assertTrue(form.body.contains("value=\"st12\\sub\""));
     }
 
     @Test

@@ -506,9 +506,9 @@ public class FreeStorageFormData extends FormData {
                         }
                     }
                 } else if (protocol.equals("smbfs")) {
-                    // Drops the two leading characters of \\srv\share, then splits at the first
+                    // Drops the two leading backslashes of \\srv\share, when present, then splits at the first
                     // '/' (or at '\' if there is none) into domain "srv" and resource "share".
-                    String path = value.substring(2);     
+                    String path = value.startsWith("\\\\") ? value.substring(2) : value;     
                     int colIndex = path.indexOf("/");
                     if (colIndex == -1)
                         colIndex = path.indexOf("\\");
