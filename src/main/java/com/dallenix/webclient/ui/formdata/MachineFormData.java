@@ -403,7 +403,6 @@ public class MachineFormData extends FormData
 	    }
 
 	accessibleAssetsData = new MachineAssetData[tmpAssets.size()];
-	accessibleChassisData = new MachineAssetData[chassisPKs.size()];
 
 	tmpAssets.copyInto(accessibleAssetsData);
         Arrays.sort(accessibleAssetsData, new AssetComparator(!getUserSession().canManageVlans()));
@@ -418,7 +417,7 @@ public class MachineFormData extends FormData
 		tmpChassis.add(assetData);
 	    }
 
-	tmpChassis.copyInto(accessibleChassisData);
+	accessibleChassisData = (MachineAssetData[]) tmpChassis.toArray(new MachineAssetData[0]);
 
 	// Add in all the subnets
         Enumeration subnets = ((ZCILVector) responses.getResponseResult("get-accessible-subnets-data")).elements();
