@@ -53,10 +53,12 @@ public class NetworksTest {
         addNetwork(b, "n11-c", "n11-net-c", "10.58.0.1", "10.58.0.50");
         WebApp.Page form = listAction(b, "Administration", "n11-c", "edit", id(b, "Administration", "n11-c", "n11-net-c"));
         assertTrue(form.body.contains("value=\"10.58.0.50\""));
-        WebApp.Page list = submit(b, form, "subnetname", "n11-net-c2", "startip", "10.58.0.1", "endip", "10.58.0.60");
+        WebApp.Page list = submit(b, form, "subnetname", "n11-net-c2", "startip", "10.58.0.1", "endip", "10.58.0.60",
+            "nameservers", " 10.58.0.2, 10.58.0.3 ;");
         assertTrue(list.location.contains("/Subnets.jsp"));
         assertTrue(list.body.contains("n11-net-c2"));
-        assertTrue(listAction(b, "Administration", "n11-c", "edit", id(b, "Administration", "n11-c", "n11-net-c2")).body.contains("value=\"10.58.0.60\""));
+        String edit = listAction(b, "Administration", "n11-c", "edit", id(b, "Administration", "n11-c", "n11-net-c2")).body;
+        assertTrue(edit.contains("value=\"10.58.0.60\"") && edit.contains("value=\"10.58.0.2;10.58.0.3\""));
     }
 
     /** J59: deleting a network asks first, then it leaves the list and the menu. */

@@ -321,7 +321,7 @@ public class SubnetFormData extends FormData
 	{
 	// Massage name servers
 	
-		FormDataUtils.cleanStringList(getStringParam(NAMESERVERS));
+		setStringParam(NAMESERVERS, FormDataUtils.cleanStringList(getStringParam(NAMESERVERS)));
 	  SubnetData subnetData = new SubnetData( getSubnetPK(), getStringParam(SUBNETNAME),
 	    getStringParam(STARTIP), getStringParam(ENDIP),
 	    getStringParam(IPMASK), getBooleanParam(IPMASQ),
