@@ -14,6 +14,7 @@ import com.dallenix.zcil.elements.ViewLayoutPK;
 import com.dallenix.zcil.util.ZCILException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -254,7 +255,7 @@ public class ViewFormData extends FormData {
 				{
 					// Check if its is in alwaysHide list
 					if(alwaysHide != null &&
-					   alwaysHide.indexOf(Long.toString(dcols[i].getID())) != -1)
+					   Arrays.asList(alwaysHide.trim().split("[^0-9-]+")).contains(Long.toString(dcols[i].getID())))
 						continue;
 					ids.add(new Long(dcols[i].getID()));
 				}
@@ -658,6 +659,7 @@ public class ViewFormData extends FormData {
 			} catch (WebclientException e) 
 			{
 				 e.printStackTrace();
+				 throw e;
 			}
 		}
 	}
