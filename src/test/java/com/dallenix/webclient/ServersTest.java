@@ -283,8 +283,8 @@ public class ServersTest {
         assertEquals("" + id, url.group(3));
         String applet = browser.get("/" + url.group(1)).body;
         assertTrue(applet.contains("codebase=\"http://localhost:6080\""));
-        assertTrue(applet.contains("name=PORT value=" + url.group(2)) && applet.contains("name=DEVID value=" + id)
-            && applet.contains("name=KEY value=" + url.group(4)));
+        assertTrue(applet.contains("name=PORT value=\"" + url.group(2) + "\"") && applet.contains("name=DEVID value=\"" + id + "\"")
+            && applet.contains("name=KEY value=\"" + url.group(4) + "\""));
     }
 
     @Test

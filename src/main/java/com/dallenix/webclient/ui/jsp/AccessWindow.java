@@ -114,16 +114,16 @@ public class AccessWindow extends HttpJspBase {
                 _jspx_th_i18n_message_1.release();
             }
             out.write(": ");
-            out.print(server_ip);
+            out.print(escapeHtml(server_ip));
             out.write("</title>\n</head>\n<body>\n<applet codebase=\"");
-            out.print(path);
-            out.write("\"\n        code=vncviewer.class archive=vncviewer.jar\n        width=1024 height=800>\n<param name=PORT value=");
-            out.print(port);
-            out.write(">\n<param name=DEVID value=");
-            out.print(devid);
-            out.write(">\n<param name=KEY value=");
-            out.print(key);
-            out.write(">\n</applet>\n</body>\n</html>\n");
+            out.print(escapeHtml(path));
+            out.write("\"\n        code=vncviewer.class archive=vncviewer.jar\n        width=1024 height=800>\n<param name=PORT value=\"");
+            out.print(escapeHtml(port));
+            out.write("\">\n<param name=DEVID value=\"");
+            out.print(escapeHtml(devid));
+            out.write("\">\n<param name=KEY value=\"");
+            out.print(escapeHtml(key));
+            out.write("\">\n</applet>\n</body>\n</html>\n");
         } catch (Exception t) {
             if (out != null && out.getBufferSize() != 0)
                 out.clearBuffer();
@@ -135,5 +135,23 @@ public class AccessWindow extends HttpJspBase {
             if (_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }
+    }
+
+    private static String escapeHtml(String s) {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '&': sb.append("&amp;"); break;
+            case '<': sb.append("&lt;"); break;
+            case '>': sb.append("&gt;"); break;
+            case '"': sb.append("&quot;"); break;
+            case '\'': sb.append("&#39;"); break;
+            default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
