@@ -308,7 +308,7 @@ i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setLocale(locale_i
         out.write("            return null;\n");
         out.write("          }\n");
         out.write("        }\n");
-        out.write("        if (intVal > 256) return null;\n");
+        out.write("        if (intVal > 255) return null;\n");
         out.write("        ipIntParts[i] = intVal;\n");
         out.write("      }\n");
         out.write("    }\n");
