@@ -346,7 +346,7 @@ public class AddMachineAssetQuick extends HttpJspBase {
       out.write("            return null;\n");
       out.write("          }\n");
       out.write("        }\n");
-      out.write("        if (intVal > 256) return null;\n");
+      out.write("        if (intVal > 255) return null;\n");
       out.write("        ipIntParts[i] = intVal;\n");
       out.write("      }\n");
       out.write("    }\n");
@@ -1228,7 +1228,7 @@ public class AddMachineAssetQuick extends HttpJspBase {
         _jspx_th_i18n_message_15.release();
       }
       out.write("</div>\n");
-      out.write("<basefont size=");
+      out.write("\n");
       out.write("      </td>\n");
       out.write("    </tr>\n");
       out.write("   <tr>\n");
