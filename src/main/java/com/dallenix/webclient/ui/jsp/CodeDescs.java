@@ -35,7 +35,7 @@ public class CodeDescs extends HttpJspBase {
 
 
     /**
-     * Instance field, overwritten per request with "CodeDescs" plus the type parameter.
+     * Base preferences ID. Each request appends the type parameter in its own local copy.
      */
     String PREFS_ID = "CodeDescs";
     static final int PREFS_VERSION = 3;
@@ -146,9 +146,8 @@ public class CodeDescs extends HttpJspBase {
 
       // The preferences ID comes from the raw type before it is folded into "Others", so an
       // unknown type such as "Foo" saves its layout under "CodeDescsFoo" while still showing the
-      // Others filter. This field is reassigned on every request and must be set before
-      // initViewPage reads it.
-      PREFS_ID = "CodeDescs"+category;
+      // Others filter. This ID is built per request and must be set before initViewPage reads it.
+      String prefsId = PREFS_ID+category;
 
   String defaultFilter = "";
 
@@ -210,7 +209,7 @@ public class CodeDescs extends HttpJspBase {
         viewFormData = DataTableUtil.
                              initViewPage(userSession,
                                           request,
-                                          PREFS_ID,
+                                          prefsId,
                                           PREFS_VERSION,
                                           VIEW_ID,
                                           DEFAULT_COLS,
