@@ -237,6 +237,7 @@ public class AssetsTest {
         assertTrue(form.body.contains("Constraints.jsp?editString="));
         WebApp.Page editor = b.get("/Constraints.jsp?editString=MBmem%3E%3D512");
         assertTrue(editor.body.contains("Memory Size") && editor.body.contains("512"));
+        assertTrue(b.get("/Constraints.jsp?editString=%3D512").body.contains("value=\"512\""));
         // Done in the editor puts its text into the opener's constraints field and posts the opener's form.
         WebApp.Page back = b.post("/AddMachineAssetServlet", form(form.body, "constraints", "MBmem>=512", "updatepage", "editconstraints"));
         assertTrue(back.body.contains("name=\"constraints\" value=\"MBmem&gt;=512\""));

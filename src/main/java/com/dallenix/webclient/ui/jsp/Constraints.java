@@ -235,15 +235,15 @@ if (_jspx_meth_i18n_message_0(pageContext)) return;
 				param=rowString.substring(0,oppos);
 				value=rowString.substring(oppos+1);			
 			}
-		} else if (rowString.substring(oppos-1,oppos).equals("<")) {
+		} else if (oppos > 0 && rowString.substring(oppos-1,oppos).equals("<")) {
 			operator="<=";
 			param=rowString.substring(0,oppos-1);
 			value=rowString.substring(oppos+1);			
-		} else if (rowString.substring(oppos-1,oppos).equals("!")) {
+		} else if (oppos > 0 && rowString.substring(oppos-1,oppos).equals("!")) {
 			operator="!=";
 			param=rowString.substring(0,oppos-1);
 			value=rowString.substring(oppos+1);			
-		} else if (rowString.substring(oppos-1,oppos).equals(">")) {
+		} else if (oppos > 0 && rowString.substring(oppos-1,oppos).equals(">")) {
 			operator=">=";
 			param=rowString.substring(0,oppos-1);
 			value=rowString.substring(oppos+1);			
@@ -799,6 +799,8 @@ if (selected) {
       out.write("\") /* start edit */\n    {\n         if (countCheckedItems() < 1) {\n\t  alert(\"Select at least one entry to edit.\");\n          return;\n        }\n         form.preEdit.value = form.editString.value;\n    }\n\n    if (option == \"");
       out.print( DELETE );
       out.write("\") /* delete */\n    {\n         if (countCheckedItems() < 1) {\n\t  alert(\"Select at least one entry to delete.\");\n          return;\n        }\n    }\n\n    if (option == \"");
+      out.print( ADD );
+      out.write("\") /* start add */\n         form.preEdit.value = form.editString.value;\n\n    if (option == \"");
       out.print( CANCEL );
       out.write("\") /* cancel */\n         form.editString.value = form.preEdit.value;\n\n    form.submit();\n }\n\n function selectionChanged(option,row,selectObject,originalValue) {\n    var form = document.Mainform;\n    if (!validateFieldsAndPrepareString(row,\"valueTypeChanged\"))\n    {\n\tselectObject.value=originalValue;\n\treturn;\n    }\n\n    form.updatepage.value = \"update\";\n    form.option.value = option;\n    form.rowChanged.value = row;\n    form.rowChangedValueType.value = selectObject.value;\n    form.submit();\n }\n\n function parameterChanged(option,row,selectObject,originalValue) {\n    var form = document.Mainform;\n    if (!validateFieldsAndPrepareString(row,\"paramTypeChanged\"))\n    {\n\tselectObject.value=originalValue;\n\treturn;\n    }\n    form.updatepage.value = \"update\";\n    form.option.value = option;\n    form.rowChanged.value = row;\n    form.rowChangedParameterType.value = selectObject.value;\n    form.submit();\n }\n\n  function validateAndSubmit() { \n    var myForm = document.Mainform;\n\n    if (!validateFieldsAndPrepareString('',\"done\"))\n\treturn;\n\n    if (opener && opener.EditFrame.document && opener.EditFrame.document.mainForm\n       && opener.EditFrame.document.mainForm.constraints ) \n    {\n      var openerForm = opener.EditFrame.document.mainForm;\n\n      openerForm.constraints.value = myForm.editString.value;\n      openerForm.updatepage.value = \"editconstraints\"; \n      openerForm.submit();\n      self.close();\n  }\n }\n\n function closeWindow() {\n\tself.close();\n }\n</script>\n</body>\n</html>\n");
     } catch (Exception t) {
