@@ -146,7 +146,7 @@ out.write("\n\n");
   // One SelectedMachineNames bean is kept per HTTP session under the key "mnames". It is created
   // on first use and reused on later requests.
   SelectedMachineNames mnames = null;
-  synchronized (pageContext) {
+  synchronized (session) {
     mnames = (SelectedMachineNames) pageContext.getAttribute("mnames", PageContext.SESSION_SCOPE);
     if (mnames == null){
       boolean alreadyCreated = false;
