@@ -172,12 +172,14 @@ public class Images extends HttpJspBase {
       
          BaseServlet.handleZCILException(application, request, response,
                        new ZCILException(12, null), "body.jsp");
+         return;
       }
       
       if ((lab == null) || (lab.length() <= 0)) {
       
         BaseServlet.handleZCILException(application, request, response,
                        new ZCILException(16, null), "body.jsp");
+        return;
       }
 
       //Check to see if current user is admin for the account
