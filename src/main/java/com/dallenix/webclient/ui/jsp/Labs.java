@@ -183,6 +183,7 @@ class Labs extends HttpJspBase {
     BaseServlet.handleZCILException(application, request, response,
                                     new ZCILException(12, null),
                                     "body.jsp");
+    return;
   }
 
   UserPK userPK           = BaseServlet.getUserPK(session);
