@@ -220,7 +220,7 @@ out.write("</head>\n<body bgcolor=\"#cccccc\" topmargin=\"0\" marginheight=\"0\"
         return;
             out.write("</td>\n  </tr>\n</table>\n<p>\n");
  // This section uses machData, machStatus and machNICData filled in by the fetch above.
- if (mach != 0) { 
+ if (mach > 0) { 
 // Values from the server pass through makeHTMLSafe before they are printed. Text from the resource
 // bundle is printed as it stands.
 hostname = BaseServlet.makeHTMLSafe(machData.getHostName());
