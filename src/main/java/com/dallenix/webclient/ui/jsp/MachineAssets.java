@@ -224,6 +224,12 @@ ResourceBundle language =
   // the title and the breadcrumb.
   String chassisID = BaseServlet.getParameter( request, "chassisID" );
 
+  // Request-local copies, so one request's sub-view settings never reach another request
+  String PREFS_ID = this.PREFS_ID;
+  int    PREFS_VERSION = this.PREFS_VERSION;
+  String DEFAULT_COLS = this.DEFAULT_COLS;
+  String CHECKBOX_COL = MachineAssets.CHECKBOX_COL;
+
   // The view filter, the default columns and the preference set depend on the sub-view
   if( subtype.equals("all"))
   {
@@ -828,7 +834,7 @@ ResourceBundle language =
       out.write("          menuInit();\n");
       out.write("          return;\n");
       out.write("        }\n");
-      out.write("        else if ((selection.value == \"add-chasis\") && (checkCount > 0)) {\n");
+      out.write("        else if ((selection.value == \"add-chassis\") && (checkCount > 0)) {\n");
       out.write("\t  alert(\"");
           // i18n:message
           MessageTag __MessageTag_4 = new MessageTag();
