@@ -148,6 +148,7 @@ public class Menu extends HttpJspBase {
           BaseServlet.handleZCILException(application, request, response, 
                        new ZCILException(83, null), 
                        SELF_PAGE);         
+          return;
         }
   }
 
@@ -190,7 +191,7 @@ public class Menu extends HttpJspBase {
   // A user without access to any account contents gets the labs of the own account
   if ((open == null) && !userSession.canAccessAnyAccountContents()) {	  	
     // With open set, the anchors built below extend it instead of starting with the text "null".
-    open = "labs;" + user.getAccountName();
+    open = "accounts*myaccounts*myaccount;" + user.getAccountName();
   }
   
   // open is a '*'-separated list of segments. Each segment is a ';'-separated type followed by its
@@ -314,6 +315,7 @@ public class Menu extends HttpJspBase {
      else if ((selectedType.equals("mylab")) ||
         (selectedType.equals("otherlab")) ||
 	(selectedType.equals("images")) ||
+	(selectedType.equals("subnets")) ||
 	(selectedType.equals("otherimages"))) {
         selectedAcctPK = toks.nextToken();
         selectedLabPK = toks.nextToken();
@@ -341,15 +343,15 @@ public class Menu extends HttpJspBase {
   if (clickedParam != null && !clickedParam.trim().equals("")){
     StringTokenizer toks = new StringTokenizer(clickedParam, ";");
     clickedType = toks.nextToken();
-    // Account-level variants become "account", and lab-level variants and "subnet" become "lab".
-    // Only raw types not listed here keep their own name.
+    // Each type keeps its own name, except the my-accounts folder, which becomes "myaccount"
+    // with no account name.
     if ((clickedType.equals("account")) ||
+      (clickedType.equals("myaccount")) ||
       (clickedType.equals("otheraccount")) ||
       (clickedType.equals("users")) ||
       (clickedType.equals("otherusers")) ||
       (clickedType.equals("mylabs")) ||
       (clickedType.equals("otherlabs"))) {
-        clickedType = "account";
         clickedAcctPK = toks.nextToken();
     }
     else if (clickedType.equals("myaccounts")) {
@@ -358,13 +360,12 @@ public class Menu extends HttpJspBase {
     else if ((clickedType.equals("mylab")) ||
       (clickedType.equals("otherlab")) ||
       (clickedType.equals("images")) ||
+      (clickedType.equals("subnets")) ||
       (clickedType.equals("otherimages"))) {
-        clickedType = "lab";
  	clickedAcctPK = toks.nextToken();
  	clickedLabPK = toks.nextToken();
     }
     else if (clickedType.equals("subnet")) {
-       clickedType = "lab";
        clickedAcctPK = toks.nextToken();
        clickedLabPK = toks.nextToken();
        clickedSubnetPK = Long.parseLong(toks.nextToken());
@@ -506,6 +507,9 @@ public class Menu extends HttpJspBase {
         accountOpen = null;
         labOpen = null;
         myLabsOpen = false;
+        accountsOpen = false;
+        myAccountsOpen = false;
+        otherAccountsOpen = false;
       }
       
       // The user isn't allowed to see the lab they previously were looking at.
@@ -848,7 +852,7 @@ if (accountsOpen) {
  	  lastAccount = i == accountKeys.length - 2;
       }
       boolean isSelected1x = selectedType.equals("account") && accountName.equals(selectedAcctPK);
-      boolean isClicked1x = clickedType.equals("account") && 
+      boolean isClicked1x = (clickedType.equals("account") || clickedType.equals("otheraccount")) && 
                        accountName.equals(clickedAcctPK);
       key =  "otheraccount;" + accountName;
       menuAnchor = isOpen1x ? removeToken(removeToken(open, "otheraccount"), 
@@ -1050,7 +1054,7 @@ if (accountsOpen) {
                         "IPAddrs.jsp",
                         isSelected,
                         isClicked,
-                        !userSession.canAccessEvents(),
+                        false,
                         open, 
                         "ipaddrs");
 	boolean lastItem = true;
@@ -1181,9 +1185,6 @@ if (accountsOpen) {
   if (serversOpen) {
     indent = new boolean[1];
     indent[0] = !serversLastRow;
-    // Holds the product code text from the global bundle. It decides which tile the blade-chassis
-    // row gets.
-    String bladeSubtype = globalBundle.getString("global.PRODUCT_CODE");
 
         isSelected = selectedType.equals("bladeserver");
         isClicked = clickedType.equals("bladeserver");
@@ -1202,8 +1203,8 @@ if (accountsOpen) {
       isClicked = clickedType.equals("bladechassis");
       boolean lastItem = true;
       key =  "bladechassis";
-      // With a matching product code, the chassis row gets a tee tile instead of the corner.
-      if (bladeSubtype.equals("OpForce")) {
+      // When the server-assets row follows, the chassis row gets a tee tile instead of the corner.
+      if (userSession.canManageNonBladeMachines()) {
         lastItem = false; 
       }
         writeMenuItem(out, indent,
@@ -1377,12 +1378,8 @@ if (accountsOpen) {
         }
       }
   
-    // The reports folder is the last row unless events or preferences follow
+    // The reports folder is never the last row: the product license row always follows
     boolean reportsLastRow = false;
-    if (!userSession.canAccessEvents() &&
-	    !userSession.canAccessGlobalPrefs()) {
-      reportsLastRow = true;
-    }
     isSelected = selectedType.equals("reports");
     isClicked = clickedType.equals("reports");
     indent = new boolean[0];
@@ -1488,11 +1485,8 @@ if (accountsOpen) {
 /* events */
    if (userSession.canAccessEvents()) {
 
-     boolean eventsLastRow = true;
-     // Events is the last row unless the preferences item follows.
-     if (userSession.canAccessGlobalPrefs()) {
-       eventsLastRow = false;
-     }
+     // Events is never the last row: the product license row always follows.
+     boolean eventsLastRow = false;
 
     isSelected = selectedType.equals("events");
     isClicked = clickedType.equals("events");
