@@ -228,7 +228,7 @@ public class ReLogin extends HttpJspBase
                 _bundlehelper_2.release();
             }
 
-            out.write("\"\" width=\"445\" height=\"70\"></td>\n\t");
+            out.write("\" width=\"445\" height=\"70\"></td>\n\t");
             // LOGGED_OUT supplies the rest of this image path under graphics/.
             out.write("<td height=\"70\" width=\"50%\" align=\"right\"><img src=\"graphics/");
 
