@@ -392,7 +392,7 @@ public class ReplicateConfig extends HttpJspBase {
                     "            return null;\n" + //
                     "          }\n" + //
                     "        }\n" + //
-                    "        if (intVal > 256) return null;\n" + //
+                    "        if (intVal > 255) return null;\n" + //
                     "        ipIntParts[i] = intVal;\n" + //
                     "      }\n" + //
                     "    }\n" + //
