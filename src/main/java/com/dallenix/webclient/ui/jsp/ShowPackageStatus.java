@@ -115,8 +115,8 @@ public class ShowPackageStatus extends HttpJspBase {
       session = pageContext.getSession();
       out = pageContext.getOut();
 
-      // The doctype is written before any lookup, so even the early return above leaves it in the
-      // response.
+      // The doctype is written before any lookup. If a lookup fails, the catch at the end clears it
+      // before the error page is shown.
       out.write("<!doctype html public \"-//W3C//DTD HTML 4.0 Transitional//EN\">\n\n");
       out.write("\n\n");
       out.write("\n");
@@ -181,24 +181,24 @@ public class ShowPackageStatus extends HttpJspBase {
         getPackage.addArg(packagePK);
         requests.addRequest(getPackage);
         // The result must be a PackageDataStatus. Any other type fails the cast and takes the
-        // log-and-return path.
+        // log-and-rethrow path.
         status = ((PackageDataStatus)BaseServlet.submitRequests(requests,true).getResponse("get-package-data-status").getResult()).getStatus(); } catch (BadZCILSyntaxException ex) {
         // Syntax errors are wrapped with type 32. Since that is not 30, they take the
-        // log-and-return path below.
+        // log-and-rethrow path below.
         throw new ZCILException(32,
                                 ex.getMessage()); }
     } }
   catch (Exception ex) {
     // Only ZCILException type 30 is recovered, and it renders the session-timed-out page. Any
     // other exception, including a null user or a failed cast of the result, prints its stack
-    // trace and ends the response. At that point only the doctype has been written, and the outer
-    // finally still flushes it.
+    // trace and is rethrown to the page-level handler, which clears the doctype and shows the
+    // error page.
     if (ex instanceof ZCILException &&
         ((ZCILException)ex).getError().getType() == 30) {
       sessionInactive = true; }
     else {
       ex.printStackTrace();
-      return; } }
+      throw ex; } }
 
   //determine page refresh URL
   String refreshURL = "ShowPackageStatus.jsp?package=" + id;
@@ -605,7 +605,7 @@ public class ShowPackageStatus extends HttpJspBase {
       out.write("\n\t</tr>\n</table>\n\n<table width=\"90%\" cellpadding=\"11\" cellspacing=\"0\">\n\t<tr>\n\t\t<td width=\"20%\">&nbsp;</td>\n\t\t<td width=\"80%\" align=\"left\" class=\"smsText\">\n");
 
   // This covers the inactive-session case. A null status from any other failure never reaches
-  // here, because those paths return early.
+  // here, because those paths go to the error page.
   if ( status == null ) {
     //session timed out
   
