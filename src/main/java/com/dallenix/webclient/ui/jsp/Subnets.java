@@ -148,15 +148,19 @@ public Subnets() {
    String lab     = BaseServlet.getParameter(request, "lab");
    String source  = BaseServlet.getParameter(request, "source");
    
-   if (account == null || account.length() <= 0)
+   if (account == null || account.length() <= 0) {
       BaseServlet.handleZCILException(application, request, response,
                           new ZCILException(12, null),
                           "body.jsp");
+      return;
+   }
 
-   if (lab == null || lab.length() <= 0)
+   if (lab == null || lab.length() <= 0) {
       BaseServlet.handleZCILException(application, request, response,
                           new ZCILException(16, null),
                           "body.jsp");
+      return;
+   }
 
    // Wizard callers handle row actions themselves, so the checkbox column
    // is only set up when the page is not shown from a wizard.
