@@ -180,11 +180,11 @@ Locale locale = DallenixLocale.getLocale();
                 }
                   // The applet reads HOST and PORT from these params, both escaped as in the
                   // title. SESSION is always sent empty.
-                  out.write("\">\n<param name=\"HOST\" value=");
+                  out.write("\">\n<param name=\"HOST\" value=\"");
                   out.print( escapeHtml( host ) );
-                  out.write(" >\n<param name=\"PORT\" value=");
+                  out.write("\" >\n<param name=\"PORT\" value=\"");
                   out.print( escapeHtml( port ) );
-                  out.write(" >\n<param name=\"SESSION\" value=\"\">\n<p>\n");
+                  out.write("\" >\n<param name=\"SESSION\" value=\"\">\n<p>\n");
                 // i18n message tag: term.JAVA_SUPPORT
                 MessageTag MSG6 = new MessageTag();
                 try {
