@@ -124,6 +124,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
       String userAccountStr = BaseServlet.getParameter(request,"account");
       if (userAccountStr == null || userAccountStr.length() <= 0) {
         BaseServlet.handleZCILException(application,request,response,new ZCILException(12,null),"body.jsp");
+        return;
       }
 
       /*
