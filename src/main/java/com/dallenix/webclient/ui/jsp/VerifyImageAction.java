@@ -9,6 +9,7 @@ import com.dallenix.zcil.elements.Requests;
 import com.dallenix.zcil.elements.Responses;
 import com.dallenix.zcil.util.ZCILException;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -128,7 +129,8 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
 
 		// client wants to take ALL image server snapshots
 
-		imageList = new String[1];
+		imageList = new String[items.length];
+		Arrays.fill(imageList, "");
 		imageList[0] = bundle.getString("verify.ALL_SERVER_SNAPSHOTS");
 
 	} else {
