@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletConfig;
@@ -111,6 +112,7 @@ out.write("<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">\n\n");
  // exception to ErrorPage.jsp before any body markup is written.
  UserSession uSession = BaseServlet.getUserSession(session);
                 String accountName = uSession.getUserPK().getAccountPK().getAccountName();
+                String accountParam = URLEncoder.encode(accountName, "UTF-8");
             
   out.write("\n");
   // show() swaps both wizard frames for the chosen step. Each "add" step passes two redirects:
@@ -146,17 +148,17 @@ out.write("<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">\n\n");
   out.write("&sourceOnError=");
   out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_managed_store"));
   out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_managed_storage\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AllocStorage.jsp?source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_workspace\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AddLab.jsp?account=");
-  // The account name is written straight into a JavaScript string and a query string, with no
-  // encoding applied here.
-  out.print( accountName );
+  // The account name is URL-encoded before it is written into a JavaScript string and a query
+  // string.
+  out.print( accountParam );
   out.write("&init=1&wizard=true&source=");
   out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_ip"));
   out.write("&sourceOnError=");
   out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_workspace"));
   out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_workspace\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"Labs.jsp?account=");
-  out.print( accountName );
+  out.print( accountParam );
   out.write("&source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_ip\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"WizardLabs.jsp?account=");
-  out.print( accountName );
+  out.print( accountParam );
   out.write("&wizard=true&source=");
   out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_finish"));
   out.write("&sourceOnError=");
