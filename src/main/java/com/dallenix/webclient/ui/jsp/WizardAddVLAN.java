@@ -89,6 +89,7 @@ try {
 	// IP steps of the script.
 	UserSession userSession = BaseServlet.getUserSession(session) ;
 	String accountName = userSession.getUserPK().getAccountPK().getAccountName();
+	String accountNameParam = java.net.URLEncoder.encode(accountName, "UTF-8");
 
         out.write("\n");
         // show() maps each wizard step name to a pair of frame pages. EditFrame gets the form, and
@@ -131,17 +132,17 @@ try {
         out.write("&sourceOnError=");
         out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_managed_store"));
         out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_managed_storage\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AllocStorage.jsp?source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_workspace\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AddLab.jsp?account=");
-        // accountName is written as-is into the script string. A quote or backslash in it would
+        // accountName is URL-encoded before it is written into the script string, so it cannot
         // end the string literal.
-        out.print(accountName);
+        out.print(accountNameParam);
         out.write("&init=1&wizard=true&source=");
         out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_ip"));
         out.write("&sourceOnError=");
         out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_add_workspace"));
         out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_workspace\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"Labs.jsp?account=");
-        out.print(accountName);
+        out.print(accountNameParam);
         out.write("&source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_ip\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"WizardLabs.jsp?account=");
-        out.print(accountName);
+        out.print(accountNameParam);
         out.write("&wizard=true&source=");
         out.print(response.encodeRedirectURL("WizardRedirect.jsp?showNext=wizard_finish"));
         out.write("&sourceOnError=");
