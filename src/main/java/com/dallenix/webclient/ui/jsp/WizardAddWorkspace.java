@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletConfig;
@@ -96,10 +97,10 @@ _jspx_th_BundleTag_1.release();
 out.write("\n\n<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">\n\n<html>\n\n<head>\n\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\n\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">\n\n<link rel=\"stylesheet\" href=\"WizardStyles.css\" type=\"text/css\">\n\n");
 out.write("\n");
 out.write("\n");
-// The account name is written unescaped into the script URLs for the add-workspace, list-workspace
-// and add-IP steps.
+// The account name is URL-encoded before it is written into the script URLs for the add-workspace,
+// list-workspace and add-IP steps.
 UserSession us = BaseServlet.getUserSession(session);
-String accountId = us.getUserPK().getAccountPK().getAccountName();
+String accountId = URLEncoder.encode(us.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 out.write("\n");
 // show() drives the wizard by loading a content page into EditFrame and the matching step menu
 // into MenuFrame of the parent frameset. A source with no matching branch does nothing.
