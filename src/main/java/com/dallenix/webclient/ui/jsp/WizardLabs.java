@@ -124,6 +124,7 @@ if (BaseServlet.forwardToProgressPage(application, request, response, "WizardLab
   if (accountName == null || accountName.length() <= 0) {
     BaseServlet.handleZCILException(application, request, response,
       new ZCILException(12, null), "body.jsp");
+    return;
   }
 
   UserPK userPK = BaseServlet.getUserPK(session);
@@ -147,6 +148,7 @@ if (BaseServlet.forwardToProgressPage(application, request, response, "WizardLab
        + "&sourceOnError=" + (sourceOnError == null ? null : BaseServlet.urlEncode(sourceOnError))
        + "&init=1"
        + "&iplist=1");
+    return;
   }
 
   long userCapabilities = BaseServlet.getUserCapabilities(session);
