@@ -4,6 +4,7 @@ import com.dallenix.util.locale.DallenixLocale;
 import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -169,7 +170,7 @@ public class WizardListIP
             // chain on the next line is null, the resulting NullPointerException goes to the catch
             // block and then to the error page.
             UserSession thisUser = BaseServlet.getUserSession(session);
-            String accountName = thisUser.getUserPK().getAccountPK().getAccountName();
+            String accountName = URLEncoder.encode(thisUser.getUserPK().getAccountPK().getAccountName(), "UTF-8");
             out.write("\n");
             // show(source) maps a wizard step name to a pair of frame loads: the form in EditFrame
             // and the matching guide page in MenuFrame. For add steps, "source" is the
