@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -102,7 +103,7 @@ out.write("\n");
 	UserSession us = BaseServlet.getUserSession (session);
 	// The account name is placed into the AddLab, Labs and WizardLabs URLs written into the script
 	// below.
-	String defaultAcct = us.getUserPK().getAccountPK().getAccountName();
+	String defaultAcct = URLEncoder.encode(us.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 
 
  out.write("\n"); 
