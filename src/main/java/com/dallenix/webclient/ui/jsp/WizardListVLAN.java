@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletConfig;
@@ -138,16 +139,16 @@ out.write("\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardSetPref.j
  out.write("&sourceOnError=");
  out.print(response.encodeRedirectURL("WizardRedirect.jsp?" + "showNext=wizard_add_managed_store"));
  out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_managed_storage\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AllocStorage.jsp?source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListManagedStorage.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_workspace\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"AddLab.jsp?account=");
-// acctName goes into the URL as it stands, without encoding.
-out.print(acctName);
+// acctName goes into the URL URL-encoded as UTF-8.
+out.print(URLEncoder.encode(acctName, "UTF-8"));
 out.write("&init=1&wizard=true&source=");
  out.print(response.encodeRedirectURL("WizardRedirect.jsp?" + "showNext=wizard_add_ip"));
  out.write("&sourceOnError=");
  out.print(response.encodeRedirectURL("WizardRedirect.jsp?" + "showNext=wizard_add_workspace"));
  out.write("\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardAddWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_list_workspace\") {\n\t\tparent.frames[\"EditFrame\"].location.replace(\"Labs.jsp?account=");
-out.print(acctName);
+out.print(URLEncoder.encode(acctName, "UTF-8"));
 out.write("&source=list\");\t\n\t\tparent.frames[\"MenuFrame\"].location.replace(\"WizardListWorkspace.jsp\");\n\t}\t\n\telse if (source == \"wizard_add_ip\")\n\t{\n\t\tparent.frames[\"EditFrame\"].location.replace(\"WizardLabs.jsp?account=");
-out.print(acctName);
+out.print(URLEncoder.encode(acctName, "UTF-8"));
 out.write("&wizard=true&source=");
  out.print(response.encodeRedirectURL("WizardRedirect.jsp?" + "showNext=wizard_finish"));
  out.write("&sourceOnError=");
