@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -88,7 +89,7 @@ public class WizardRedirect extends HttpJspBase {
       // The user session and its account must be present. A null anywhere in this chain throws,
       // and the catch below hands the exception to ErrorPage.jsp.
       UserSession userSession = BaseServlet.getUserSession(session);
-      String defaultAcct = userSession.getUserPK().getAccountPK().getAccountName();
+      String defaultAcct = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
       out.write("\n");
 
     // Each step passes the step to show next as source and itself as sourceOnError, so a failed
