@@ -27,16 +27,18 @@ public final class DetectBrowser implements Serializable
         if (request != null) {
             this.request = request;
 
-            // Requires a User-Agent header. Lowercasing makes every later substring test
-            // case-insensitive.
-            userAgent = this.request.getHeader("User-Agent").toLowerCase();
-            String agent = (String) (new StringTokenizer(userAgent, " ")).nextToken();
+            // A missing or empty User-Agent header leaves all flags false. Lowercasing makes
+            // every later substring test case-insensitive.
+            String header = this.request.getHeader("User-Agent");
+            userAgent = (header == null) ? "" : header.toLowerCase();
+            StringTokenizer agentTokens = new StringTokenizer(userAgent, " ");
+            String agent = agentTokens.hasMoreTokens() ? agentTokens.nextToken() : "";
             StringTokenizer tk = new StringTokenizer(agent, "/");
 
             float version = 0;
-            // Only the first space-separated token is read. It must split into more than two parts
+            // Only the first space-separated token is read. It must split into at least two parts
             // on "/", and the second part is the version: "a/5.0/b" gives 5.0.
-            if (tk.countTokens() > 2) {
+            if (tk.countTokens() >= 2) {
                 // Skip the first token.
                 tk.nextToken();
                 // Get current version.
