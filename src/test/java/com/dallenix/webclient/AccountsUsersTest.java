@@ -158,6 +158,23 @@ public class AccountsUsersTest {
         assertTrue(login("Administration", "admin", "admin").location.contains("/root.html"));
     }
 
+    @Test
+    public void menuOpensTheAccountsAUserMayView() throws Exception {
+        WebApp.Client admin = WebApp.loggedIn();
+        admin.post("/AddAccountServlet", "account", "us6-viewed", "status", "3", "plan", "2");
+        String key = admin.get("/AddLab.jsp?init=1&account=us6-viewed").field("lfdata");
+        admin.post("/AddLabServlet", "lfdata", key, "account", "us6-viewed", "lab", "us6-viewed-lab", "domain", "us6.example", "source", "null");
+        addUser(admin, "Administration", "us6-viewer", "pw", "pw", "user-caps-all-accounts", "4");
+        WebApp.Client viewer = new WebApp.Client();
+        viewer.post("/LoginServlet", "account", "Administration", "login", "us6-viewer", "password", "pw");
+        assertTrue(viewer.get("/Menu.jsp?open=accounts*otheraccounts*otherlabs;us6-viewed").body.contains("us6-viewed-lab"));
+        // Without rights in other accounts the menu opens the user's own account.
+        addUser(admin, "Administration", "us6-own", "pw", "pw");
+        WebApp.Client own = new WebApp.Client();
+        own.post("/LoginServlet", "account", "Administration", "login", "us6-own", "password", "pw");
+        assertTrue(own.get("/Menu.jsp").body.contains("Labs.jsp?account=Administration"));
+    }
+
     private static WebApp.Page login(String account, String login, String password) throws Exception {
         return new WebApp.Client().post("/LoginServlet", "account", account, "login", login, "password", password);
     }

@@ -95,10 +95,10 @@ public class UserSession implements Serializable
 
   public boolean canAccessAccountContents(String accountName)
   {
-    // True when the user holds both the 0x4 and the 0x2 user bits, or when accountName equals the
+    // True when the user holds the 0x4 user bit, or when accountName equals the
     // user's own account name. The comparison is case-sensitive, and a null accountName gives
-    // false unless the bits are set.
-    return this.canModifyAnyAccountContents() || this.userPK.getAccountName().equals(accountName);
+    // false unless the bit is set.
+    return this.canAccessAnyAccountContents() || this.userPK.getAccountName().equals(accountName);
   }
 
 
@@ -1105,7 +1105,10 @@ public class UserSession implements Serializable
       // A null form is ignored.
       return;
     }
-    this.activeFormData.remove(formData.getKey());
+    synchronized (this.activeFormData)
+    {
+      this.activeFormData.remove(formData.getKey());
+    }
   }
 
 
