@@ -18,8 +18,8 @@ public class ViewDescCache
    * Both caches are keyed by the user capability value, so users with equal capabilities share
    * entries. Entries are never evicted.
    */
-  private static Hashtable allDescsCache;
-  private static Hashtable descMapCache;
+  private static Hashtable allDescsCache = new Hashtable();
+  private static Hashtable descMapCache = new Hashtable();
 
 
   /**
