@@ -33,9 +33,9 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
       ServletException, IOException, ZCILException, BadZCILSyntaxException,
       WebclientException {
 
-    // When the user cancels, the category stays empty, so the redirect goes to
-    // "CodeDescs.jsp?type=".
-    String category = ""; // default
+    // The category is read up front so that a cancel also returns to the
+    // originating list.
+    String category = req.getParameter(CATEGORY);
     String[] assetIds;
     String owningAccount;
 
@@ -49,7 +49,6 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
       // These parameters are read only after the progress forward has not happened.
       assetIds = req.getParameterValues(ASSET);
-      category = req.getParameter(CATEGORY);
       owningAccount = BaseServlet.getOptionalParameter(req, OWNING_ACCOUNT);
 
       // With no codeid parameter, nothing is updated but the redirect still happens.
