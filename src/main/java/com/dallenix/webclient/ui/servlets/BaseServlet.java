@@ -322,7 +322,8 @@ public abstract class BaseServlet extends HttpServlet {
 
         ResourceBundle bundle = (ResourceBundle)cachedBundles.get(lookupName);
         if (bundle == null) {
-            bundle = ResourceBundle.getBundle(bundleName, locale);
+            bundle = locale != null ? ResourceBundle.getBundle(bundleName, locale)
+              : ResourceBundle.getBundle(bundleName);
             cachedBundles.put(lookupName, bundle);
         }
 
