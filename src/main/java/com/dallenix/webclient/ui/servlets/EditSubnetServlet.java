@@ -93,7 +93,7 @@ public class EditSubnetServlet extends BaseServlet {
             response.sendRedirect(response.encodeRedirectURL("Subnets.jsp?" + ACCOUNT + "=" + urlEncode(account) +
                                                              "&" + LAB + "=" + urlEncode(lab)));
         else
-            response.sendRedirect(source + "&source=" + urlEncode(source));
+            response.sendRedirect(response.encodeRedirectURL(source + "&source=" + urlEncode(source)));
     }
 
     /**
