@@ -33,7 +33,7 @@ public class ExecuteCodeOnMachineAssetServlet extends BaseServlet {
         String chassisID = request.getParameter("chassisID");
         String source = request.getParameter("source");
 
-        return "MachineAssets.jsp" + "?subtype=" + subtype + "&chassisID=" + chassisID + "&source=" + jspUrlEncode(source);
+        return "MachineAssets.jsp" + "?subtype=" + jspUrlEncode(subtype) + "&chassisID=" + jspUrlEncode(chassisID) + "&source=" + jspUrlEncode(source);
     }
 
     protected void handleGetPost(HttpServletRequest  request, HttpServletResponse response)
@@ -80,7 +80,7 @@ public class ExecuteCodeOnMachineAssetServlet extends BaseServlet {
 
         // The page is built the same way as the error page, so success and failure return to the
         // same asset list.
-        return_page = "MachineAssets.jsp" + "?subtype=" + subtype + "&chassisID=" + chassisID + "&source=" + jspUrlEncode(source);
+        return_page = "MachineAssets.jsp" + "?subtype=" + jspUrlEncode(subtype) + "&chassisID=" + jspUrlEncode(chassisID) + "&source=" + jspUrlEncode(source);
 
         response.sendRedirect(response.encodeRedirectURL(return_page));
     }
