@@ -348,7 +348,8 @@ public class FreeStorageActionServlet extends BaseActionServlet
 			if (gobackTo != null)
 				returnPage = ALLOCATE_STORAGE_PAGE + 
 					"?freestorage=" + urlEncode( items[0] )  + "&init=1&source=" + 
-					gobackTo + "&sourceOnError=" + returnPageOnError;
+					urlEncode( gobackTo ) + "&sourceOnError=" +
+					urlEncode( String.valueOf( returnPageOnError ) );
 			else
 				returnPage = ALLOCATE_STORAGE_PAGE + 
 					"?freestorage=" + urlEncode( items[0] )  + "&init=1";				
