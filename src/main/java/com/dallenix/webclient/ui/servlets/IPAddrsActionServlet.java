@@ -131,6 +131,8 @@ public class IPAddrsActionServlet extends BaseActionServlet
 				
 				// Include ranges for provisioning subnets ONLY
 				SubnetData subnetData = (SubnetData)shareableSubnetData.get(subnetAssetKey);
+				if( subnetData == null )
+					continue;
 				String shareableSubnetName = subnetData.getName();
 				
 				if( subnetName == null )
