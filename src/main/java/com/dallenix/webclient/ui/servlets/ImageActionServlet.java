@@ -200,7 +200,10 @@ public class ImageActionServlet
 				"Unrecognized image action: " + action);
 		}
 
-		response.sendRedirect(response.encodeRedirectURL(nextPage));
+		if(!response.isCommitted())
+		{
+			response.sendRedirect(response.encodeRedirectURL(nextPage));
+		}
 	}
 
 	private void export(
