@@ -172,9 +172,9 @@ public class ImportCodeDescServlet
 			"message" + "=" + BaseServlet.urlEncode("<b>\"" +
 			filename + "\"</b>") + msgBundle.getString("import.TRNS_COMPLETED") + "&" +
 			"url" + "=" + BaseServlet.urlEncode("CodeDescs.jsp" + "?" + 
-				"type" + "=" + category + "&" + "source" + "=" + BaseServlet.jspUrlEncode(
+				"type" + "=" + BaseServlet.urlEncode(category) + "&" + "source" + "=" + BaseServlet.jspUrlEncode(
 					"CodeDescs.jsp" + "?" + "type" + 
-					"=" + category))));
+					"=" + BaseServlet.urlEncode(category)))));
 	}
 
 }
