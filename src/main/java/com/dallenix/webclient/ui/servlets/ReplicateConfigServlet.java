@@ -69,10 +69,9 @@ public class ReplicateConfigServlet extends BaseServlet
     {
 
         String source = req.getParameter( "source" );
-        // On the cancel path these stay null. The redirect below is then built with null account
-        // and lab.
-        String acct = null;
-        String lab = null;
+        // Read on every path so the redirect below keeps the account and lab, even on cancel.
+        String acct = req.getParameter( ACCOUNT );
+        String lab = req.getParameter( LAB );
 
         // The cancel check looks only at whether the parameter is present. Any value, even an
         // empty one, skips the replication and goes straight to the redirect.
@@ -82,9 +81,6 @@ public class ReplicateConfigServlet extends BaseServlet
 
             String imageID = req.getParameter( CONFIG );
             String localID = req.getParameter( ALLOC_STORAGE );
-
-            acct = req.getParameter( ACCOUNT );
-            lab = req.getParameter( LAB );
 
             // Long.parseLong throws NumberFormatException when imageid or storageid is missing or
             // not a number. It is not caught here, so such input leaves through handleGetPost.
