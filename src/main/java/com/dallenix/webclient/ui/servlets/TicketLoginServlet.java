@@ -47,6 +47,8 @@ public class TicketLoginServlet extends BaseServlet {
     UserData userData = (UserData) responses.getResponseResult ("get-user-data");
     ZCILLong globalCaps = (ZCILLong) responses.getResponseResult ("get-global-capabilities");
   
+    session.invalidate();
+    session = request.getSession(true);
     createUserSession (session, userData, ticket, globalCaps.getValue());
     
     response.sendRedirect (response.encodeRedirectURL("root.html"));
