@@ -106,11 +106,13 @@ public class DataTableRow implements Comparable {
      * three digits in all four parts e.g. 011.011.001.001
      */
     private String convertIPAddress(String address) {
-        if (formatter == null) {
-            formatter = NumberFormat.getInstance();
-            formatter.setMinimumIntegerDigits(3);
-            formatter.setMaximumIntegerDigits(3);
+        synchronized (DataTableRow.class) {
+            if (formatter == null) {
+                formatter = NumberFormat.getInstance();
+                formatter.setMinimumIntegerDigits(3);
+                formatter.setMaximumIntegerDigits(3);
 
+            }
         }
 
         if (address == null || address.length() == 0) {
@@ -132,7 +134,16 @@ public class DataTableRow implements Comparable {
             }
 
             String subnet = strTok.nextToken();
-            formattedIP = new StringBuffer().append(formattedIP).append(formatter.format(Long.parseLong(subnet))).toString();
+            String part;
+            try {
+                long number = Long.parseLong(subnet);
+                synchronized (DataTableRow.class) {
+                    part = formatter.format(number);
+                }
+            } catch (NumberFormatException e) {
+                return "";
+            }
+            formattedIP = new StringBuffer().append(formattedIP).append(part).toString();
         }
 
         return formattedIP;
