@@ -136,7 +136,7 @@ public class ViewHTMLOutputter {
 			// link to the slots of a blade chassis
 			if (colid == 8038) {
 				String whichType = request.getParameter("subtype");
-				if(!whichType.equals("bladechassis")) {
+				if(!"bladechassis".equals(whichType)) {
 					return value;
 				} else {
 
@@ -574,7 +574,7 @@ public class ViewHTMLOutputter {
     					    + "&source=" 
         				    + BaseServlet.jspUrlEncode(request.getParameter("source"))
         				    
-    					    + "\" class=\"" + linkClass + "\"" +" target='EditFrame'"+ "\">" 
+    					    + "\" class=\"" + linkClass + "\"" +" target='EditFrame'"+ ">" 
     						+ displayName
     						+ "</a>";
 				}
