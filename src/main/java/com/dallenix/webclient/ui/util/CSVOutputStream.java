@@ -14,7 +14,7 @@ public class CSVOutputStream extends PrintStream {
   public CSVOutputStream(
     OutputStream out, String encoding
   ) throws IOException {
-    super(out, true);
+    super(out, true, encoding);
     isFirstEntry = true;
   }
 
