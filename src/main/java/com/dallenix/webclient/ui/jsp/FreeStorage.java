@@ -224,7 +224,8 @@ out.write('\n');
 
   // In the wizard, an empty list redirects to a page saying there is no free storage.
   if ((freeStorageData.size() == 0) && (wizard.equals("true"))) {
-    response.sendRedirect("WizardNoFreeStorage.jsp");
+    response.sendRedirect(response.encodeRedirectURL("WizardNoFreeStorage.jsp"));
+    return;
   }
   // In the wizard, exactly one item skips the choice and goes straight to allocation with that
   // item preselected.
@@ -234,8 +235,9 @@ out.write('\n');
     // Same "storsKey|storsItemKey" form as the checkbox cell of each row, so AllocateStorage.jsp
     // gets the value a manual selection would send.
     String key = String.valueOf(fspk.getStorsKey()) + "|" + fspk.getStorsItemKey();
-    response.sendRedirect("AllocateStorage.jsp?init=1&freestorage=" + key + 
-                          "&source=" + source + "&sourceOnError=" + sourceOnError);
+    response.sendRedirect(response.encodeRedirectURL("AllocateStorage.jsp?init=1&freestorage=" + BaseServlet.urlEncode(key) + 
+                          "&source=" + BaseServlet.urlEncode(source) + "&sourceOnError=" + BaseServlet.urlEncode(sourceOnError)));
+    return;
   }
   while (storEnum.hasMoreElements()) {
     FreeStorageDataStatus stor = (FreeStorageDataStatus)storEnum.nextElement();
