@@ -124,7 +124,8 @@ public class VerifySubnetsAction extends HttpJspBase {
                 if (s_items.length > 0 && s_items[0].equals("*")) {
                     // A first item of "*" means all networks. Only a label is needed here, so the
                     // server is not asked for any subnet.
-                    s_networks = new String[1];
+                    s_networks = new String[s_items.length];
+                    java.util.Arrays.fill(s_networks, "");
                     s_networks[0] = messages.getString("verify.ALL_NETWORKS");
                 } else {
                     try {
