@@ -183,10 +183,11 @@ public class IPAddrs extends HttpJspBase  {
     if ( subnetAssetPK != null &&
 		( !freeIPsOnly || subnetPK == null ) ) {
   
-      // This lookup expects every asset key reaching here to be a key in subnetDataMap, i.e. one
-      // of the shareable subnets fetched above.
-      String subnetAssetName = 
-        ( (SubnetData)subnetDataMap.get ( subnetAssetPK ) ).getName();
+      // A range whose asset key is not one of the shareable subnets fetched above is skipped.
+      SubnetData subnetAssetData = (SubnetData)subnetDataMap.get ( subnetAssetPK );
+      if ( subnetAssetData == null )
+        continue;
+      String subnetAssetName = subnetAssetData.getName();
 
       // The non-breaking-space placeholder keeps empty HTML table cells from collapsing.
       if ( alias == null ) alias = "&nbsp;";
