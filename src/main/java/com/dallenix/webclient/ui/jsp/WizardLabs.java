@@ -141,13 +141,13 @@ if (BaseServlet.forwardToProgressPage(application, request, response, "WizardLab
   if (v.size() == 1) {
 
     LabData curValue = (LabData) v.elementAt(0);
-    response.sendRedirect("AddSubnet.jsp?"
+    response.sendRedirect(response.encodeRedirectURL("AddSubnet.jsp?"
        + "account=" + BaseServlet.urlEncode(accountName)
        + "&lab=" + BaseServlet.urlEncode(curValue.getPK().getLabName())
        + "&source=" + (source == null ? null : BaseServlet.urlEncode(source))
        + "&sourceOnError=" + (sourceOnError == null ? null : BaseServlet.urlEncode(sourceOnError))
        + "&init=1"
-       + "&iplist=1");
+       + "&iplist=1"));
     return;
   }
 
