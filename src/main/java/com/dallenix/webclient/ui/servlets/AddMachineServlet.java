@@ -114,7 +114,7 @@ public class AddMachineServlet extends BaseServlet {
     session.removeFormData("mfdata", req);
 
     if ((source != null) && !source.equals("null") && isLocalPath(source)) {
-      resp.sendRedirect(source + "&source=" + jspUrlEncode(source));
+      resp.sendRedirect(resp.encodeRedirectURL(source + "&source=" + jspUrlEncode(source)));
     }
     else {
       resp.sendRedirect(resp.encodeRedirectURL(
