@@ -82,7 +82,7 @@ public class AddSubnetServlet extends BaseServlet {
     session.removeFormData("sfdata", req);
 
     if ((source != null) && !source.equals("null") && isLocalPath(source)) {
-      resp.sendRedirect(source + "&source=" + jspUrlEncode(source));
+      resp.sendRedirect(resp.encodeRedirectURL(source + "&source=" + jspUrlEncode(source)));
     }
     else {
       resp.sendRedirect(resp.encodeRedirectURL(
