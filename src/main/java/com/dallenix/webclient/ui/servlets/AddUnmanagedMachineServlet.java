@@ -107,7 +107,7 @@ public class AddUnmanagedMachineServlet extends BaseServlet {
     session.removeFormData("mfdata", req);
 
     if ((source != null) && !source.equals("null") && isLocalPath(source)) {
-      resp.sendRedirect(source + "&source=" + jspUrlEncode(source));
+      resp.sendRedirect(resp.encodeRedirectURL(source + "&source=" + jspUrlEncode(source)));
     }
     else {
       resp.sendRedirect(resp.encodeRedirectURL(
