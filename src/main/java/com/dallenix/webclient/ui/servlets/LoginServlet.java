@@ -103,6 +103,8 @@ public class LoginServlet extends BaseServlet
     Responses responses = submitRequests(requests, true);
     long ticket = ((ZCILLong)responses.getResponseResult("get-user-ticket")).getValue();
 
+    session.invalidate();
+    session = request.getSession(true);
     createUserSession(session, (UserData)responses.getResponseResult("get-user-data"), ticket,
                                                ((ZCILLong)responses.getResponseResult("get-global-capabilities")).getValue());
 
