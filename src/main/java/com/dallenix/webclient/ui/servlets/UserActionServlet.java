@@ -67,7 +67,7 @@ public class UserActionServlet extends BaseActionServlet {
       }
 
       url = ADD_USER_PAGE + 
-          "?account=" + urlEncode (accountName) +  "&source=" + source + "&init=1";
+          "?account=" + urlEncode (accountName) +  "&source=" + urlEncode (source) + "&init=1";
 
     } else if (action.equals("edit")) {
       String login = keys[0];
@@ -78,7 +78,7 @@ public class UserActionServlet extends BaseActionServlet {
       }
       
       url = ADD_USER_PAGE + "?account=" + urlEncode(accountName) + 
-        "&login=" + urlEncode(login) + "&source=" + source + "&init=1";
+        "&login=" + urlEncode(login) + "&source=" + urlEncode(source) + "&init=1";
        
     } else if (action.equals("passwd")) {
       String login = keys[0];
@@ -90,10 +90,10 @@ public class UserActionServlet extends BaseActionServlet {
 
       if (!userSession.getUserPK().equals(pk)) {
         url = CHANGE_USER_PASSWORD_PAGE + "?account=" + urlEncode(accountName) + 
-           "&source=" + source + "&login=" + urlEncode(login);        
+           "&source=" + urlEncode(source) + "&login=" + urlEncode(login);        
       } else {
         url = CHANGE_SELF_PASSWORD_PAGE + "?account=" + urlEncode(accountName) + 
-           "&source=" + source + "&login=" + urlEncode(login);
+           "&source=" + urlEncode(source) + "&login=" + urlEncode(login);
       }
 
     } else if (action.equals("delete")) {
@@ -119,7 +119,7 @@ public class UserActionServlet extends BaseActionServlet {
       
       deleteUsers (userSession, accountName, keys);
       
-      url = "Users.jsp?account=" + urlEncode(accountName) + "&source=" + source;
+      url = "Users.jsp?account=" + urlEncode(accountName) + "&source=" + urlEncode(source);
 
     } else {
       throw new WebclientException (5001, 
@@ -137,7 +137,7 @@ public class UserActionServlet extends BaseActionServlet {
     String source = BaseServlet.getParameter (request, "source");
 
     if (source != null && !source.equals("null") && isLocalPage (source)) {
-      return source + "&source=" + source;
+      return source + "&source=" + urlEncode(source);
     } else if (accountName != null) {
       return "Users.jsp?account=" + BaseServlet.urlEncode(accountName);  
     } else {
