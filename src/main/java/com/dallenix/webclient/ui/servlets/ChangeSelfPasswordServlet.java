@@ -31,7 +31,7 @@ public class ChangeSelfPasswordServlet extends BaseServlet
 		String source = getParameter(request, "source");
 		if (account != null)
 			return "ChangeSelfPassword.jsp?account=" + urlEncode(account)
-			       + "&source=" + source;
+			       + "&source=" + urlEncode(source);
 		else
 			return "body.jsp";
 	}
@@ -91,7 +91,7 @@ public class ChangeSelfPasswordServlet extends BaseServlet
 		response.sendRedirect(response.encodeRedirectURL("Users.jsp?account=" +
 							 urlEncode(account) +
                                                          "&source=" +
-                                                         source));
+                                                         urlEncode(source)));
 	}
 
 }
