@@ -31,7 +31,7 @@ public class ChangeUserPasswordServlet extends BaseServlet
 		String source = getParameter(request, "source");
 		if (account != null)
 			return "ChangeUserPassword.jsp?account=" + urlEncode(account)
-			       + "&source=" + source;
+			       + "&source=" + urlEncode(source);
 		else
 			return "body.jsp";
 	}
@@ -83,6 +83,6 @@ public class ChangeUserPasswordServlet extends BaseServlet
 		response.sendRedirect(response.encodeRedirectURL("Users.jsp?account=" +
 							 urlEncode(account) +
                                                          "&source=" +
-                                                         source));
+                                                         urlEncode(source)));
 	}
 }
