@@ -25,8 +25,8 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
   protected String getErrorReturnPage(HttpServletRequest req) {
     String category = req.getParameter(CATEGORY);
-    return "CodeDescs.jsp?type=" + category + "&source=" +
-        BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + category);
+    return "CodeDescs.jsp?type=" + BaseServlet.urlEncode(category) + "&source=" +
+        BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + BaseServlet.urlEncode(category));
   }
 
   protected void handleGetPost(HttpServletRequest req, HttpServletResponse resp) throws
@@ -72,8 +72,8 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
     // redirect to code desc page
     resp.sendRedirect(resp.encodeRedirectURL("CodeDescs.jsp?type=" +
-                                             category + "&source=" +
-                                             BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + category)));
+                                             BaseServlet.urlEncode(category) + "&source=" +
+                                             BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + BaseServlet.urlEncode(category))));
   }
 
 }
