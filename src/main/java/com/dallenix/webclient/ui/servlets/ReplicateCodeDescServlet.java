@@ -32,7 +32,7 @@ public class ReplicateCodeDescServlet extends BaseServlet {
    */
   protected String getErrorReturnPage(HttpServletRequest request) {
     String category = request.getParameter("category");
-    return "CodeDescs.jsp?type=" + category;
+    return "CodeDescs.jsp?type=" + urlEncode(category);
   }
 
   /**
@@ -61,9 +61,9 @@ public class ReplicateCodeDescServlet extends BaseServlet {
               new AllocStoragePK(Long.parseLong(allocStorageStr)));
     }
 
-    // Category is passed on as received, so a missing one appears as "type=null", matching
+    // Category is passed on url-encoded, so a missing one appears as "type=null", matching
     // getErrorReturnPage.
     response.sendRedirect(response.encodeRedirectURL("CodeDescs.jsp?type=" +
-                                                           category));
+                                                           urlEncode(category)));
   }
 }
