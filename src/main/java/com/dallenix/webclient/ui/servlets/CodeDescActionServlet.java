@@ -246,16 +246,16 @@ public class CodeDescActionServlet extends BaseActionServlet
         }
         else if (action.equals("add"))
 		{
-			newURL = ADD_CODE_DESC_PAGE1 + "?init=1&create=1&category="+selectedText;
+			newURL = ADD_CODE_DESC_PAGE1 + "?init=1&create=1&category="+BaseServlet.urlEncode(selectedText);
 		}
 		else if (action.equals("edit"))
 		{
 			newURL = ADD_CODE_DESC_PAGE1 + "?codeid=" +
-			BaseServlet.urlEncode(items[0]) + "&init=1&category="+selectedText;
+			BaseServlet.urlEncode(items[0]) + "&init=1&category="+BaseServlet.urlEncode(selectedText);
 		}
 		else if (action.equals("import"))
 		{
-			newURL = IMPORT_CODE_DESC_PAGE1 + "?init=1&category="+selectedText;
+			newURL = IMPORT_CODE_DESC_PAGE1 + "?init=1&category="+BaseServlet.urlEncode(selectedText);
 		}
 		else if (action.equals("download"))
 		{
@@ -278,7 +278,7 @@ public class CodeDescActionServlet extends BaseActionServlet
 
 			deleteCodeDesc(userSession, items);
 
-			newURL = "CodeDescs.jsp" + "?type="+selectedText;
+			newURL = "CodeDescs.jsp" + "?type="+BaseServlet.urlEncode(selectedText);
 		}
 		else if (action.equals("assign-account"))
 		{
@@ -298,11 +298,11 @@ public class CodeDescActionServlet extends BaseActionServlet
 
 				buf.append(BaseServlet.urlEncode(items[x]));
 			}
-			newURL = buf.toString()+"&category="+selectedText;
+			newURL = buf.toString()+"&category="+BaseServlet.urlEncode(selectedText);
 		}
 		else if (action.equals("replicate"))
 		{
-			newURL = REPLICATE_CODE_DESC_PAGE + "?category=" + selectedText
+			newURL = REPLICATE_CODE_DESC_PAGE + "?category=" + BaseServlet.urlEncode(selectedText)
 			  + "&codeid=" + BaseServlet.urlEncode(items[0]);
 		}
 		else
