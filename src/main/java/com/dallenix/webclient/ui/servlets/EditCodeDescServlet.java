@@ -41,7 +41,7 @@ public class EditCodeDescServlet extends BaseServlet
 	{
 		String selectedText = request.getParameter("category");
 		String source = request.getParameter("source");
-		return "AddCodeDesc.jsp?edit=1&type="+selectedText+"&source="+source;
+		return "AddCodeDesc.jsp?edit=1&type="+urlEncode(selectedText)+"&source="+urlEncode(source);
 	}
 
 	protected void handleGetPost(HttpServletRequest request,
@@ -91,7 +91,7 @@ public class EditCodeDescServlet extends BaseServlet
 
 		if ((null == source) || source.equals("null"))
 		{
-			response.sendRedirect(response.encodeRedirectURL("CodeDescs.jsp" + "?type="+selectedText) );
+			response.sendRedirect(response.encodeRedirectURL("CodeDescs.jsp" + "?type="+urlEncode(selectedText)) );
 		}
 		else
 		{
