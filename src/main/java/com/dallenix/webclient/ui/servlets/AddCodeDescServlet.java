@@ -184,7 +184,7 @@ public class AddCodeDescServlet extends BaseServlet
             urlEncode("<b>\"" + filepath + "\"</b>" ) +
             msgs.getString("import.TRNS_COMPLETED") +
             "&url=" +
-            urlEncode("CodeDescs.jsp?type=" + selectionCategory +
+            urlEncode("CodeDescs.jsp?type=" + urlEncode(selectionCategory) +
                       "&source=" +
                       jspUrlEncode(transformData) ) ) );
    }
