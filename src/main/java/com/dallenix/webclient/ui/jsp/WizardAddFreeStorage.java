@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -77,10 +78,10 @@ public class WizardAddFreeStorage extends HttpJspBase {
       out.write("\n");
       out.write("\n");
 
-  		// The account name read here is written straight into the AddLab, Labs and WizardLabs URLs
-  		// in the script below.
+  		// The account name read here is URL-encoded before it is written into the AddLab, Labs and
+  		// WizardLabs URLs in the script below.
   		UserSession userSession = BaseServlet.getUserSession(session);
-  		String account = userSession.getUserPK().getAccountPK().getAccountName();
+  		String account = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 
       out.write("\n");
       // show() maps a wizard step name to the page pair loaded into EditFrame and MenuFrame. For
