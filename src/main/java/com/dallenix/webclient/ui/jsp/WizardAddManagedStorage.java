@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -77,7 +78,7 @@ if (_jspx_meth_BundleTag_0(pageContext, locale))
 	// getUserSession must return an object here, because its methods and the chain below are
 	// called without a check.
 	UserSession userSession = BaseServlet.getUserSession(session);
-	String accountName = userSession.getUserPK().getAccountPK().getAccountName();
+	String accountName = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 
       out.write("\n");
       out.write("\n");
