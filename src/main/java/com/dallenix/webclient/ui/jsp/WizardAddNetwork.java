@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -104,7 +105,7 @@ public class WizardAddNetwork extends HttpJspBase {
   // A missing user session, user, account key or account name throws here. The catch below then
   // sends the request to the error page before any markup past the bundle header is flushed.
   UserSession userSession = BaseServlet.getUserSession(session);
- String account = userSession.getUserPK().getAccountPK().getAccountName(); 
+ String account = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8"); 
       out.write('\n');
       // show() maps each step name to a pair of pages, one for EditFrame and one for MenuFrame. In
       // each query, "source" is the WizardRedirect URL whose showNext names the step to open on
