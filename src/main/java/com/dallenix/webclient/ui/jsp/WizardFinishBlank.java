@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -101,7 +102,7 @@ out.write("\n");
     // If the session has no user or account, a null here throws, and the catch hands the exception
     // to ErrorPage.jsp.
     UserSession userSession = BaseServlet.getUserSession(session);
-    String accountName  = userSession.getUserPK().getAccountPK().getAccountName();
+    String accountName  = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 
 	    out.write("\n");
 	    // show() points EditFrame at the form for a step and MenuFrame at its menu. Add steps pass
