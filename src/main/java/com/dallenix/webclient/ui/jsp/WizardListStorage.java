@@ -2,6 +2,7 @@ package com.dallenix.webclient.ui.jsp;
 
 import com.dallenix.util.locale.DallenixLocale;
 
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -180,7 +181,7 @@ public class WizardListStorage
     // require. Its account name is placed into the workspace and IP URLs inside show().
     com.dallenix.webclient.ui.jspbeans.UserSession userSession = com.dallenix.webclient.ui.servlets.BaseServlet.getUserSession(httpSession); 
     out.write("\n");
-     String accountName =  userSession.getUserPK().getAccountPK().getAccountName(); 
+     String accountName =  URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8"); 
     // show() drives the whole wizard. Each page id loads a form into EditFrame and its help panel
     // into MenuFrame. The "source" URL is where WizardRedirect.jsp goes after the form succeeds,
     // and "sourceOnError" re-shows the same step. For example, adding storage moves on to
