@@ -2,6 +2,7 @@ package com.dallenix.webclient.ui.jsp;
 
 import com.dallenix.util.locale.DallenixLocale;
 
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -93,7 +94,7 @@ Locale locale = DallenixLocale.getLocale();
 // missing, the resulting exception is caught at the end and routed to the error page.
 com.dallenix.webclient.ui.jspbeans.UserSession userSession = com.dallenix.webclient.ui.servlets.BaseServlet.getUserSession(session);
 // The account name is inserted into the workspace and IP stage URLs in the script below.
-String accountName = userSession.getUserPK().getAccountPK().getAccountName();
+String accountName = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 
       out.write("\n");
       // show() maps each stage name to a page for EditFrame and one for MenuFrame. Add pages get
