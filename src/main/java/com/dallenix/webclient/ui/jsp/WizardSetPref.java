@@ -5,6 +5,7 @@ import com.dallenix.webclient.ui.jspbeans.UserSession;
 import com.dallenix.webclient.ui.servlets.BaseServlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.servlet.ServletException;
@@ -101,7 +102,7 @@ public class WizardSetPref extends HttpJspBase
 	// Any exception from this lookup chain, including a null link, falls to the catch at the end
 	// and is passed to ErrorPage.jsp.
 	UserSession userSession = BaseServlet.getUserSession(session);	
-        String accountName = userSession.getUserPK().getAccountPK().getAccountName();
+        String accountName = URLEncoder.encode(userSession.getUserPK().getAccountPK().getAccountName(), "UTF-8");
 	
 
       // show() maps each wizard step name to a page for EditFrame and a page for MenuFrame. These
