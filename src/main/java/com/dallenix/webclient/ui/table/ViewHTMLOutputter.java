@@ -239,9 +239,9 @@ public class ViewHTMLOutputter {
 							if ( pk.getID() == -1) return value;
 																
 							return "<a class=\"statusText\" href=\"javascript:showMachineStatus('"
-	                                        + BaseServlet.jspUrlEncode(pk.getAccountName())
+	                                        + jsStringLiteral(pk.getAccountName())
 	                                        + "','"
-	                                        + BaseServlet.jspUrlEncode(pk.getLabName())
+	                                        + jsStringLiteral(pk.getLabName())
 	                                        + "','"
 	                                        + pk.getID() + "')\">" + value
 	                                        + "</a>";
@@ -379,7 +379,9 @@ public class ViewHTMLOutputter {
 		
 		if (idx == -1) return str;
 
-		String secStr = str.substring(0, idx).trim();
+		// str was made HTML-safe before it got here; the key is turned back into the plain values,
+		// so a name holding & < > or " is not split at the ; of its entity and reaches the links whole.
+		String secStr = str.substring(0, idx).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
 		String displayName = str.substring(idx+2);
 		
 		String linkClass = "objectLink";
@@ -414,7 +416,7 @@ public class ViewHTMLOutputter {
 			    	    + "init=1&source="
 			    	    + BaseServlet.jspUrlEncode(request.getParameter("source"))
 			    	    + "&account=" 
-			    	    + sec[0] 
+			    	    + BaseServlet.jspUrlEncode(sec[0]) 
 						+ "\" class=\"" + linkClass + "\">" 
 						+ displayName
 						+ "</a>";
@@ -431,7 +433,7 @@ public class ViewHTMLOutputter {
 								+ "init=1&source="
 								+ BaseServlet.jspUrlEncode(request.getParameter("source"))
 								+ "&storageid=" 
-								+ sec[0] 
+								+ BaseServlet.jspUrlEncode(sec[0]) 
 								+ "\" class=\"" + linkClass + "\">" 
 								+ displayName
 								+ "</a>";
@@ -454,7 +456,7 @@ public class ViewHTMLOutputter {
 	    					+ "&source="
 	    					+ BaseServlet.jspUrlEncode(request.getParameter("source"))
 	    					+ "&codeid=" 
-	    					+ sec[0] 
+	    					+ BaseServlet.jspUrlEncode(sec[0]) 
 	    					+ "\" class=\"" + linkClass + "\">" 
 	    					+ displayName
 	    					+ "</a>";
@@ -482,11 +484,11 @@ public class ViewHTMLOutputter {
 					+ "init=1&source="
 					+ BaseServlet.jspUrlEncode(request.getParameter("source"))
 					+ "&account="
-					+ sec[0]
+					+ BaseServlet.jspUrlEncode(sec[0])
 					+ "&lab="
-					+ sec[1]
+					+ BaseServlet.jspUrlEncode(sec[1])
 					+ "&image=" 
-					+ sec[2] 
+					+ BaseServlet.jspUrlEncode(sec[2]) 
 					+ "\" class=\"" + linkClass + "\">" 
 					+ displayName
 					+ "</a>";
@@ -504,11 +506,11 @@ public class ViewHTMLOutputter {
 
 					displayName = "<a href=\"AddLab.jsp?"
 	    					    + "init=1&account="
-	    					    + sec[0] 
+	    					    + BaseServlet.jspUrlEncode(sec[0]) 
 	    					    + "&source=" 
 	    					    + BaseServlet.jspUrlEncode(request.getParameter("source"))
 	    					    + "&lab="
-	    						+ sec[1]
+	    						+ BaseServlet.jspUrlEncode(sec[1])
 	    					    + "\" class=\"" + linkClass + "\">" 
 	    						+ displayName
 	    						+ "</a>";
@@ -528,7 +530,7 @@ public class ViewHTMLOutputter {
 				if(userSession.canModifyLicenses()) {
 					displayName = "<a href=\"EditLicense.jsp?"
 	    					    + "init=1&name=" 
-								+ sec[0] 
+								+ BaseServlet.jspUrlEncode(sec[0]) 
 	    					    + "\" class=\"" + linkClass + "\">" 
 	    						+ displayName
 	    						+ "</a>";
@@ -546,7 +548,7 @@ public class ViewHTMLOutputter {
 	    					    + "&chassisID=" 
 								+ BaseServlet.jspUrlEncode(String.valueOf(request.getParameter("chassisID")))
 	    					    + "&asset=" 
-								+ sec[0] 
+								+ BaseServlet.jspUrlEncode(sec[0]) 
 	    					    + "&source=" 
 	    					    + BaseServlet.jspUrlEncode(request.getParameter("source"))
 	    					    + "\" class=\"" + linkClass + "\">" 
@@ -564,11 +566,11 @@ public class ViewHTMLOutputter {
 				
 				displayName = "<a href=\"AddMachine.jsp?"
     						+ "init=1&account=" 
-					    	+ sec[0] 
+					    	+ BaseServlet.jspUrlEncode(sec[0]) 
     						+ "&lab="
-    					    + sec[1]
+    					    + BaseServlet.jspUrlEncode(sec[1])
 		    				+ "&machine=" 
-							+ sec[2] 
+							+ BaseServlet.jspUrlEncode(sec[2]) 
     					    + "&subnet=" 
     						+ subnetPK.getID()
     					    + "&source=" 
@@ -593,9 +595,9 @@ public class ViewHTMLOutputter {
 				
 					displayName = "<a href=\"EditSubnetAsset.jsp?"
     							+ "init=1&domain=" 
-					    		+ sec[0] 
+					    		+ BaseServlet.jspUrlEncode(sec[0]) 
     							+ "&id="
-					    		+ sec[1]
+					    		+ BaseServlet.jspUrlEncode(sec[1])
 				    			+ "&source=" 
 								+ BaseServlet.jspUrlEncode(request.getParameter("source"))
     					    	+ "\" class=\"" + linkClass + "\">" 
@@ -616,7 +618,7 @@ public class ViewHTMLOutputter {
     							+ "&lab="
 					    		+ sec[1]
         				    	+ "&subnet=" 
-							    + sec[2] 
+							    + BaseServlet.jspUrlEncode(sec[2]) 
     					    	+ "&source=" 
         				    	+ BaseServlet.jspUrlEncode(request.getParameter("source"))
     					    	+ "\" class=\"" + linkClass + "\">" 
@@ -627,11 +629,11 @@ public class ViewHTMLOutputter {
 						if (!sec[0].equals("*") && !sec[1].equals("*") && hasLabUserCaps(sec[0], sec[1], 0L))  {
 							displayName = "<a href=\"AddSubnet.jsp?"
     							+ "init=1&account=" 
-					    		+ sec[0] 
+					    		+ BaseServlet.jspUrlEncode(sec[0]) 
     							+ "&lab="
-					    		+ sec[1]
+					    		+ BaseServlet.jspUrlEncode(sec[1])
         				    	+ "&subnet=" 
-							    + sec[2] 
+							    + BaseServlet.jspUrlEncode(sec[2]) 
     					    	+ "&source=" 
         				    	+ BaseServlet.jspUrlEncode(request.getParameter("source"))
     					    	+ "\" class=\"" + linkClass + "\">" 
@@ -650,11 +652,11 @@ public class ViewHTMLOutputter {
 				if ( sec.length >= 2 && userSession.canAccessOtherUsers(sec[0]) ) {
 					displayName = "<a href=\"AddUser.jsp?"
 	    					    + "init=1&account=" 
-		    				    + sec[0] 
+		    				    + BaseServlet.jspUrlEncode(sec[0]) 
 	    					    + "&source=" 
             				    + BaseServlet.jspUrlEncode(request.getParameter("source"))
         				    	+ "&login="
-        				    	+ sec[1]
+        				    	+ BaseServlet.jspUrlEncode(sec[1])
     					    	+ "\" class=\"" + linkClass + "\">" 
     						    + displayName
     						    + "</a>";
@@ -995,7 +997,7 @@ public class ViewHTMLOutputter {
 					// get column count that accounts for embedded pk.
 					int size = layoutData.getColumns().length;
 				
-					String subnetValue = BaseServlet.escapeQuotes(cols[cols.length-1]);
+					String subnetValue = cols[cols.length-1];
 							
 					int subnetIdx = subnetValue.indexOf(";;");
 					if (subnetIdx != -1) {
