@@ -99,8 +99,8 @@ public class DataTable {
 
         if (colName.equals("Hostname")) {
             // The first column holds the id of the machine.
-            String account = escapeAttribute(request.getParameter("account"));
-            String lab = escapeAttribute(request.getParameter("lab"));
+            String account = BaseServlet.urlEncode(request.getParameter("account"));
+            String lab = BaseServlet.urlEncode(request.getParameter("lab"));
             String subnet = escapeAttribute(request.getParameter("subnet"));
             return new StringBuffer().append("<a href='AddMachine.jsp").append("?init=1").append("&account=").append(account).append("&lab=").append(lab).append("&subnet=").append(subnet).append("&machine=").append(escapeAttribute(rowData[0])).append("' target='EditFrame' ").append("class='objectLink'>").append(colValue).append("</a>").toString();
         } else if (colName.equals("Storage<br>Description")) {
@@ -110,7 +110,7 @@ public class DataTable {
             // The first column holds the storage id.
             return new StringBuffer().append("<a href='EditAllocStorage.jsp?init=1&storageid=").append(escapeAttribute(rowData[0])).append("' class='objectLink'>").append(colValue).append("</a>").toString();
         } else if (colName.equals("Account Name")) {
-            return new StringBuffer().append("<a href='EditAccount.jsp").append("?init=1").append("&account=").append(escapeAttribute(colValue)).append("' ").append("class='objectLink'>").append(colValue).append("</a>").toString();
+            return new StringBuffer().append("<a href='EditAccount.jsp").append("?init=1").append("&account=").append(BaseServlet.urlEncode(colValue)).append("' ").append("class='objectLink'>").append(colValue).append("</a>").toString();
         } else {
             return colValue;
         }
