@@ -40,7 +40,7 @@ function showMachineAssetStatus(assetID) {
 }
 
 function showMachineStatus(accountName, labName, machineID) {
-  window.open("ShowMachineStatus.jsp?focus=1&account=" + accountName + "&lab=" + labName + "&machine=" + machineID,
+  window.open("ShowMachineStatus.jsp?focus=1&account=" + encodeURIComponent(accountName) + "&lab=" + encodeURIComponent(labName) + "&machine=" + machineID,
               "machineStatus" + machineID, STATUS_WINDOW, false).focus();
 }
 
