@@ -631,8 +631,8 @@ ResourceBundle language =
       out.write("      var statusTerm =\n");
       out.write("          window.open(\"ShowMachineStatus.jsp\" +\n");
       out.write("                      \"?focus=1\" + \n");
-      out.write("                      \"&account=\" + accountName +\n");
-      out.write("                      \"&lab=\" + labName +\n");
+      out.write("                      \"&account=\" + encodeURIComponent(accountName) +\n");
+      out.write("                      \"&lab=\" + encodeURIComponent(labName) +\n");
       out.write("                      \"&machine=\" + machineID,\n");
       out.write("                      \"status\" + accountName + \"_\" + labName + \"_\" + machineID,\n");
       out.write("                      features, false);\n");
