@@ -667,7 +667,7 @@ if (accountsOpen) {
                             menuBundle.getString("menu.USERS"),
                             "Users.jsp?account=" +
                               BaseServlet.jspUrlEncode(accountName) + 
-                              "&source=" + BaseServlet.jspUrlEncode("Users.jsp?account=" + accountName),
+                              "&source=" + BaseServlet.jspUrlEncode("Users.jsp?account=" + BaseServlet.jspUrlEncode(accountName)),
                             isSelected1x,
                             isClicked1x,
                             !labsOpen,
@@ -685,7 +685,7 @@ if (accountsOpen) {
                           menuBundle.getString("menu.WS"),
                           "Labs.jsp?account=" + 
                               BaseServlet.jspUrlEncode(accountName) +
-                                  "&source=" + BaseServlet.jspUrlEncode("Labs.jsp?account=" + accountName),
+                                  "&source=" + BaseServlet.jspUrlEncode("Labs.jsp?account=" + BaseServlet.jspUrlEncode(accountName)),
                           isSelected1x,
                           isClicked1x,
                           true,
@@ -748,7 +748,7 @@ if (accountsOpen) {
                                 menuBundle.getString("menu.SERVER_SNAPSHOTS"),
                                 "Images.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +
                                 "&amp;lab=" + BaseServlet.jspUrlEncode(labName) + "&source=" + 
-                                BaseServlet.jspUrlEncode("Images.jsp?account=" + accountName +"&lab=" + labName),
+                                BaseServlet.jspUrlEncode("Images.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +"&lab=" + BaseServlet.jspUrlEncode(labName)),
                                 isSelected1x,
                                 isClicked1x,
                                 false,
@@ -764,7 +764,7 @@ if (accountsOpen) {
                                 menuBundle.getString("menu.MANAGED_NETWORKS"),
                                 "Subnets.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +
                                 "&lab=" + BaseServlet.jspUrlEncode(labName) + "&source=" +
-                                BaseServlet.jspUrlEncode("Subnets.jsp?account=" + accountName +"&lab=" + labName),
+                                BaseServlet.jspUrlEncode("Subnets.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +"&lab=" + BaseServlet.jspUrlEncode(labName)),
                                 isSelected1x,
                                 isClicked1x,
                                 true,
@@ -983,7 +983,7 @@ if (accountsOpen) {
                                 "graphics/nav/subnets.gif",
                                 menuBundle.getString("menu.MANAGED_NETWORKS"),
                                 "Subnets.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +
-                                "&lab=" + BaseServlet.jspUrlEncode(labName) + "&source=" + BaseServlet.jspUrlEncode("Subnets.jsp?account=" + accountName +"&lab=" + labName),
+                                "&lab=" + BaseServlet.jspUrlEncode(labName) + "&source=" + BaseServlet.jspUrlEncode("Subnets.jsp?account=" + BaseServlet.jspUrlEncode(accountName) +"&lab=" + BaseServlet.jspUrlEncode(labName)),
                                 isSelected1x,
                                 isClicked1x,
                                 true,
@@ -1896,8 +1896,8 @@ private String removeToken(String orig, String remove) {
                        "&lab=" + BaseServlet.jspUrlEncode(node.getPK().getLabName()) +
                        "&subnet=" + node.getPK().getID() + 
 		       "&source=" + BaseServlet.jspUrlEncode("Subnet.jsp?account=" + 
-                       node.getPK().getAccountName() +
-                       "&lab=" + node.getPK().getLabName() +
+                       BaseServlet.jspUrlEncode(node.getPK().getAccountName()) +
+                       "&lab=" + BaseServlet.jspUrlEncode(node.getPK().getLabName()) +
                        "&subnet=" + node.getPK().getID()),
                        isSelected,
                        isClicked,
