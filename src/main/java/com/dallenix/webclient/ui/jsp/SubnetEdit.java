@@ -190,14 +190,14 @@ public class SubnetEdit extends HttpJspBase {
   SubnetPK             subnetPK        = new SubnetPK(labPK, subnetID);
       String               sViewType       = BaseServlet.getParameter(
                                                  request, "view");
-  // The outer parameters are encoded one at a time. source is this same page URL encoded as a
-  // whole, so its own '&' and '=' stay inside the source value. For account "a", lab "b" and
-  // subnet 3, source carries "SubnetEdit.jsp?account=a&lab=b&subnet=3".
+  // The outer parameters are encoded one at a time. source is this same page URL, its account and
+  // lab encoded, then encoded as a whole, so its own '&' and '=' stay inside the source value. For
+  // account "a", lab "b" and subnet 3, source carries "SubnetEdit.jsp?account=a&lab=b&subnet=3".
   String               returnPage      = "SubnetEdit.jsp" + "?account=" +
       BaseServlet.urlEncode(account) + "&lab=" + BaseServlet.urlEncode(labName) +
       "&subnet=" + subnetID + "&source=" +
-      BaseServlet.jspUrlEncode("SubnetEdit.jsp" + "?account=" + account +
-                                   "&lab=" + labName + "&subnet=" + subnetID);
+      BaseServlet.jspUrlEncode("SubnetEdit.jsp" + "?account=" + BaseServlet.urlEncode(account) +
+                                   "&lab=" + BaseServlet.urlEncode(labName) + "&subnet=" + subnetID);
 
       // With no view parameter the page shows the table. Any value other than "table" loads icon
       // data, but only "icon" draws a body.
@@ -456,7 +456,7 @@ public class SubnetEdit extends HttpJspBase {
 
       out.write("\n    var width = 500;\n    var height = 235;\n  \n    ");
 
-      out.write("\n    function showMachineStatus(accountName, labName, machineID) {\n      var features;\n  \n      features = \"toolbar=no,location=no,directories=no,menubar=no,\";\n      features += \"scrollbars=yes,status=no,resizable=no,\";\n      features += \"width=\" + width + \",height=\" + height;\n  \n      if (navigator.appName.indexOf(\"Microsoft\") >= 0) {\n        features += \",left=5,top=25\";\n      }\n      else{\n        features += \",screenX=5,screenY=25\";\n      }\n  \n      var statusTerm =\n           window.open(\"ShowMachineStatus.jsp\" +\n                             \"?focus=1\" + \n                             \"&account=\" + accountName +\n                             \"&lab=\" + labName +\n                             \"&machine=\" + machineID,\n                       \"status\" + machineID, features, false);\n  \n      // Netscape sometimes ignores the width and height fields.  So\n      // also specify the page size through other means.\n      if (navigator.appName.indexOf(\"Microsoft\") < 0) {\n        statusTerm.resizeTo(width, height);\n      }\n    }\n\n");
+      out.write("\n    function showMachineStatus(accountName, labName, machineID) {\n      var features;\n  \n      features = \"toolbar=no,location=no,directories=no,menubar=no,\";\n      features += \"scrollbars=yes,status=no,resizable=no,\";\n      features += \"width=\" + width + \",height=\" + height;\n  \n      if (navigator.appName.indexOf(\"Microsoft\") >= 0) {\n        features += \",left=5,top=25\";\n      }\n      else{\n        features += \",screenX=5,screenY=25\";\n      }\n  \n      var statusTerm =\n           window.open(\"ShowMachineStatus.jsp\" +\n                             \"?focus=1\" + \n                             \"&account=\" + encodeURIComponent(accountName) +\n                             \"&lab=\" + encodeURIComponent(labName) +\n                             \"&machine=\" + machineID,\n                       \"status\" + machineID, features, false);\n  \n      // Netscape sometimes ignores the width and height fields.  So\n      // also specify the page size through other means.\n      if (navigator.appName.indexOf(\"Microsoft\") < 0) {\n        statusTerm.resizeTo(width, height);\n      }\n    }\n\n");
 
       // The validate() script enforces these rules. add-machine, add-gateway and add-unmanaged need
       // no machine checked. Terminal, snapshot, save-flag and edit actions need exactly one. Power, load,
