@@ -124,6 +124,7 @@ if (BaseServlet.forwardToProgressPage(application, request, response, "WizardLab
   if (accountName == null || accountName.length() <= 0) {
     BaseServlet.handleZCILException(application, request, response,
       new ZCILException(12, null), "body.jsp");
+    return;
   }
 
   UserPK userPK = BaseServlet.getUserPK(session);
@@ -140,13 +141,14 @@ if (BaseServlet.forwardToProgressPage(application, request, response, "WizardLab
   if (v.size() == 1) {
 
     LabData curValue = (LabData) v.elementAt(0);
-    response.sendRedirect("AddSubnet.jsp?"
+    response.sendRedirect(response.encodeRedirectURL("AddSubnet.jsp?"
        + "account=" + BaseServlet.urlEncode(accountName)
        + "&lab=" + BaseServlet.urlEncode(curValue.getPK().getLabName())
        + "&source=" + (source == null ? null : BaseServlet.urlEncode(source))
        + "&sourceOnError=" + (sourceOnError == null ? null : BaseServlet.urlEncode(sourceOnError))
        + "&init=1"
-       + "&iplist=1");
+       + "&iplist=1"));
+    return;
   }
 
   long userCapabilities = BaseServlet.getUserCapabilities(session);

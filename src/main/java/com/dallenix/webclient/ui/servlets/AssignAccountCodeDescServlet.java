@@ -25,17 +25,17 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
   protected String getErrorReturnPage(HttpServletRequest req) {
     String category = req.getParameter(CATEGORY);
-    return "CodeDescs.jsp?type=" + category + "&source=" +
-        BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + category);
+    return "CodeDescs.jsp?type=" + BaseServlet.urlEncode(category) + "&source=" +
+        BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + BaseServlet.urlEncode(category));
   }
 
   protected void handleGetPost(HttpServletRequest req, HttpServletResponse resp) throws
       ServletException, IOException, ZCILException, BadZCILSyntaxException,
       WebclientException {
 
-    // When the user cancels, the category stays empty, so the redirect goes to
-    // "CodeDescs.jsp?type=".
-    String category = ""; // default
+    // The category is read up front so that a cancel also returns to the
+    // originating list.
+    String category = req.getParameter(CATEGORY);
     String[] assetIds;
     String owningAccount;
 
@@ -49,7 +49,6 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
       // These parameters are read only after the progress forward has not happened.
       assetIds = req.getParameterValues(ASSET);
-      category = req.getParameter(CATEGORY);
       owningAccount = BaseServlet.getOptionalParameter(req, OWNING_ACCOUNT);
 
       // With no codeid parameter, nothing is updated but the redirect still happens.
@@ -73,8 +72,8 @@ public class AssignAccountCodeDescServlet extends BaseServlet {
 
     // redirect to code desc page
     resp.sendRedirect(resp.encodeRedirectURL("CodeDescs.jsp?type=" +
-                                             category + "&source=" +
-                                             BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + category)));
+                                             BaseServlet.urlEncode(category) + "&source=" +
+                                             BaseServlet.jspUrlEncode("CodeDescs.jsp?type=" + BaseServlet.urlEncode(category))));
   }
 
 }
