@@ -86,7 +86,7 @@ public class FirmwareFormData extends FormData {
             // next year.
             Date date = dayFormat.parse(this.getStringParam(DATE), new ParsePosition(0));
             if (date == null) {
-                throw new WebclientException(5025, dateString);
+                throw new WebclientException(WebclientException.INVALID_RELEASE_DATE, dateString);
             }
             releaseDate = date.getTime();
         }

@@ -76,7 +76,7 @@ public abstract class FormData implements Serializable {
         // rejected with 5021.
         if (stringParameters.containsKey(str)
                 || booleanParameters.containsKey(str))
-            throw new WebclientException(5021, str);
+            throw new WebclientException(WebclientException.FIELD_EXISTS, str);
         booleanParameters.put(str, new Boolean(def));
     }
 
@@ -86,7 +86,7 @@ public abstract class FormData implements Serializable {
             def = "";
         if (stringParameters.containsKey(str)
                 || booleanParameters.containsKey(str))
-            throw new WebclientException(5021, str);
+            throw new WebclientException(WebclientException.FIELD_EXISTS, str);
         stringParameters.put(str, def);
     }
 
@@ -109,7 +109,7 @@ public abstract class FormData implements Serializable {
     public boolean getBooleanParam(String str) throws WebclientException {
         Boolean bool = (Boolean) booleanParameters.get(str);
         if (bool == null)
-            throw new WebclientException(5002, str);
+            throw new WebclientException(WebclientException.MISSING_FIELD, str);
         return bool.booleanValue();
     }
 
@@ -126,7 +126,7 @@ public abstract class FormData implements Serializable {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            throw new WebclientException(5010, str);
+            throw new WebclientException(WebclientException.NOT_A_NUMBER, str);
         }
     }
 
@@ -142,13 +142,13 @@ public abstract class FormData implements Serializable {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
-            throw new WebclientException(5010, str);
+            throw new WebclientException(WebclientException.NOT_A_NUMBER, str);
         }
     }
 
     public String getNonEmptyStringParam(String str) throws WebclientException {
         String result = getStringParam(str);
-        if (result.length() == 0) throw new WebclientException(5002, str);
+        if (result.length() == 0) throw new WebclientException(WebclientException.MISSING_FIELD, str);
         return result;
     }
 
@@ -163,7 +163,7 @@ public abstract class FormData implements Serializable {
     public String getStringParam(String str) throws WebclientException {
         String val = (String) stringParameters.get(str);
         if (val == null)
-            throw new WebclientException(5002, str);
+            throw new WebclientException(WebclientException.MISSING_FIELD, str);
         return val;
     }
 
@@ -198,7 +198,7 @@ public abstract class FormData implements Serializable {
     public void setBooleanParam(String str, String value)
             throws WebclientException {
         if (value == null) {
-            throw new WebclientException(5020, str);
+            throw new WebclientException(WebclientException.NOT_A_BOOLEAN, str);
         }
         value = value.trim().toLowerCase();
         boolean v;
@@ -213,7 +213,7 @@ public abstract class FormData implements Serializable {
                 v = (i != 0);
             } catch (NumberFormatException e) {
                 throw new WebclientException(
-                        5020, str);
+                        WebclientException.NOT_A_BOOLEAN, str);
             }
         }
         setBooleanParam(str, v);
@@ -222,7 +222,7 @@ public abstract class FormData implements Serializable {
     public void setBooleanParam(String str, boolean val)
             throws WebclientException {
         if (!booleanParameters.containsKey(str))
-            throw new WebclientException(5002, str);
+            throw new WebclientException(WebclientException.MISSING_FIELD, str);
         booleanParameters.put(str, new Boolean(val));
     }
 
@@ -284,7 +284,7 @@ public abstract class FormData implements Serializable {
         }
         val = val.trim();
         if (!stringParameters.containsKey(str))
-            throw new WebclientException(5002, str);
+            throw new WebclientException(WebclientException.MISSING_FIELD, str);
         stringParameters.put(str, val);
     }
 

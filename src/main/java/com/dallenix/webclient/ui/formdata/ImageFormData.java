@@ -120,7 +120,7 @@ public class ImageFormData extends FormData
                                                        machinePK);
                 imagePK = machineData.getBootImagePK();
             } catch (NumberFormatException e) {
-                throw new WebclientException(5010, "machine");
+                throw new WebclientException(WebclientException.NOT_A_NUMBER, "machine");
             }
         }
                 

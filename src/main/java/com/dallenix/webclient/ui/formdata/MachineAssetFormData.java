@@ -681,7 +681,7 @@ public class MachineAssetFormData extends FormData {
             if (getBooleanParam(MANAGEABLE) &&
                 ((type == 5) ||
                  (type == 6))) {
-                throw new WebclientException(5014);
+                throw new WebclientException(WebclientException.NO_DEF_OS_SPECIFIED);
             }
         }
         

@@ -982,7 +982,7 @@ public class MachineFormData extends FormData
           }
         while (++tokenIndex != index && tokens.hasMoreTokens());
         if (tokenIndex != index)
-          throw new WebclientException(5017);
+          throw new WebclientException(WebclientException.HOSTNAME_COUNT_MISMATCH);
         hostName = token;
         }
       else

@@ -134,7 +134,7 @@ public class MachineNICFormData extends FormData
 			} while (i != locnic && tok.hasMoreTokens());
 			// Fewer than locnic+1 addresses, or a negative locnic, ends here with error 5018.
 			if (i != locnic) {
-				throw new WebclientException(5018);
+				throw new WebclientException(WebclientException.IP_ADDRESS_COUNT_MISMATCH);
 			}
 		}
 

@@ -373,7 +373,7 @@ public class UserFormData extends FormData
 				}
 				catch( NumberFormatException e )
 				{
-					throw new WebclientException( 5010, paramName );
+					throw new WebclientException( WebclientException.NOT_A_NUMBER, paramName );
 				}
 			}
 		}
@@ -402,7 +402,7 @@ public class UserFormData extends FormData
 				}
 				catch ( UnsupportedEncodingException uee)
 				{
-					throw new WebclientException( 5001, uee.toString());
+					throw new WebclientException( WebclientException.INTERNAL_ERROR, uee.toString());
 				}
 
 

@@ -143,7 +143,7 @@ public class ViewFormData extends FormData {
 			vdesc = this.getViewDescData();
 		} catch (ZCILException e) 
 		{
-			throw new WebclientException(5001, "Could not get ViewDesc");
+			throw new WebclientException(WebclientException.INTERNAL_ERROR, "Could not get ViewDesc");
 		}
 		
 		ArrayList tempCols = new ArrayList();
@@ -389,7 +389,7 @@ public class ViewFormData extends FormData {
 			vdesc = this.getViewDescData();
 		} catch (ZCILException e) 
 		{
-			throw new WebclientException(5001, "Could not get ViewDesc");
+			throw new WebclientException(WebclientException.INTERNAL_ERROR, "Could not get ViewDesc");
 		}
 		
 		if(defaultcolsString != null)
@@ -446,7 +446,7 @@ public class ViewFormData extends FormData {
 			vdesc = this.getViewDescData();
 		} catch (ZCILException e) 
 		{
-			throw new WebclientException(5001, "Could not get ViewDesc");
+			throw new WebclientException(WebclientException.INTERNAL_ERROR, "Could not get ViewDesc");
 		}
 		
 		// Checkbox Col

@@ -586,7 +586,7 @@ public class UserSession implements Serializable
     if (formData == null)
     {
       // An unknown or already removed key raises WebclientException 5022 carrying the key.
-      throw new WebclientException(5022, key);
+      throw new WebclientException(WebclientException.MISSING_FORM_DATA, key);
     }
     return formData;
   }
@@ -609,7 +609,7 @@ public class UserSession implements Serializable
     {
       // A request without the key parameter raises WebclientException 5002 carrying the field
       // name.
-      throw new WebclientException(5002, fieldName);
+      throw new WebclientException(WebclientException.MISSING_FIELD, fieldName);
     }
     return getFormData(key);
   }
@@ -664,7 +664,7 @@ public class UserSession implements Serializable
       }
       catch (Exception e)
       {
-        throw new WebclientException(5001, e.toString());
+        throw new WebclientException(WebclientException.INTERNAL_ERROR, e.toString());
       }
       // The form is initialized before it is registered, so if init throws, no key is taken and
       // nothing is added to the map.

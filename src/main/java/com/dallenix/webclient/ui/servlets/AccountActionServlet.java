@@ -234,11 +234,11 @@ public class AccountActionServlet extends BaseActionServlet
          {
             if (myAcctName.equals(items[i]))
             {
-               throw new WebclientException(5013);
+               throw new WebclientException(WebclientException.CANT_DELETE_OWN_ACCOUNT);
             }
             else if( items[i].equals("Administration"))
             {
-					throw new WebclientException(5030);
+					throw new WebclientException(WebclientException.CANT_DELETE_ADMINISTRATION_ACCOUNT);
 				}
          }
 
@@ -246,7 +246,7 @@ public class AccountActionServlet extends BaseActionServlet
          forwardTo = "Accounts.jsp";
       }
       else
-         throw new WebclientException(5001,
+         throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                       "Unrecognized account action: " + actionStr);
 
       response.sendRedirect(response.encodeRedirectURL(forwardTo));
@@ -266,7 +266,7 @@ public class AccountActionServlet extends BaseActionServlet
       else if (actionStr.equals("delete"))
          return(3);
       else
-         throw new WebclientException(5001,
+         throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                       "Unrecognized account action: " + actionStr);
    }
 

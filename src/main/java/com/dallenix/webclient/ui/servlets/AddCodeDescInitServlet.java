@@ -45,7 +45,7 @@ public class AddCodeDescInitServlet extends BaseServlet
          long numRows = FormDataUtils.
             numRowsForQuery( us, CODEDESC_VIEW_DESC, columns );
          if ( numRows > 0 )
-            throw new WebclientException( 5029 );
+            throw new WebclientException( WebclientException.DUPLICATE_CODEDESC_NAME );
       }
 
       // Initialize the form data

@@ -70,14 +70,14 @@ public class AddUserServlet extends BaseServlet {
       // Missing or empty password fields fail with 5002 naming the field; differing values fail
       // with 5003.
       if ((p == null) || p.equals("")) {
-        throw new WebclientException(5002, PASSWORD);
+        throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD);
       }
       else if ((p2 == null) || p2.equals("")) {
-        throw new WebclientException(5002, PASSWORD2);
+        throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD2);
       }
 
       if (!p.equals(p2)) {
-        throw new WebclientException(5003);
+        throw new WebclientException(WebclientException.PASSWORD_MISMATCH);
       }
 
       UserData ud = ufdata.getUserData();

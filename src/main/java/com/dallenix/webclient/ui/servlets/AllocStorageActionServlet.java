@@ -260,7 +260,7 @@ public class AllocStorageActionServlet extends BaseActionServlet {
       redirectURL = forwardURL.toString();
     }
     else {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
           "Unrecognized alloc-storage action: " + action);
     }
 
@@ -284,7 +284,7 @@ public class AllocStorageActionServlet extends BaseActionServlet {
       return NEEDS_ONE_OR_MORE_ITEMS; // will include "*" selection
     }
     else {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
           "Unrecognized alloc-storage action: " + action);
     }
   }

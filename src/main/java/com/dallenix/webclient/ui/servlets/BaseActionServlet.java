@@ -52,7 +52,7 @@ public abstract class BaseActionServlet extends BaseServlet {
 
     // A missing action or "none" gives error 5005.
     if ((action == null) || action.equals(NO_ACTION)) {
-      throw new WebclientException(5005);
+      throw new WebclientException(WebclientException.NO_ACTION_SPECIFIED);
     }
     else {
       // is there an items parameter?
@@ -77,25 +77,25 @@ public abstract class BaseActionServlet extends BaseServlet {
       switch (itemsNeeded) {
         case NEEDS_ZERO_ITEMS:
           if (items.length != 0) {
-            throw new WebclientException(5006, action);
+            throw new WebclientException(WebclientException.NEEDS_ZERO_ITEMS_ERROR, action);
           }
           break;
         case NEEDS_ONE_ITEM:
         // "*" counts as more than one item, so it is rejected here.
         if (items.length != 1 || items[0].equals(ALL_ITEMS)) {
-            throw new WebclientException(5007, action);
+            throw new WebclientException(WebclientException.NEEDS_ONE_ITEM_ERROR, action);
           }
           break;
         case NEEDS_ONE_OR_MORE_ITEMS:
           if (items.length == 0) {
-            throw new WebclientException(5008, action);
+            throw new WebclientException(WebclientException.NEEDS_ONE_OR_MORE_ITEMS_ERROR, action);
           }
           break;
         case NEEDS_ZERO_OR_MORE_ITEMS:
           // no action necessary
           break;
         default:
-          throw new WebclientException(5001,
+          throw new WebclientException(WebclientException.INTERNAL_ERROR,
               "Unrecognized items-needed type: " + itemsNeeded);
       }
 

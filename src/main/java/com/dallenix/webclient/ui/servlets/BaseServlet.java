@@ -241,7 +241,7 @@ public abstract class BaseServlet extends HttpServlet {
         } catch (WebclientException e) {
             // Type 5001 is what the JSP helpers wrap unexpected exceptions in, so its stack trace
             // is printed before the error page is shown.
-            if (e.getExceptType() == 5001)
+            if (e.getExceptType() == WebclientException.INTERNAL_ERROR)
                 e.printStackTrace();
             handleWebclientException(getServletContext(), request, response, e,
                 getErrorReturnPage(request));
@@ -519,7 +519,7 @@ public abstract class BaseServlet extends HttpServlet {
         try {
             return Long.parseLong(str);
         } catch (NumberFormatException e) {
-            throw new WebclientException(5010, name);
+            throw new WebclientException(WebclientException.NOT_A_NUMBER, name);
         }
     }
 
@@ -586,7 +586,7 @@ public abstract class BaseServlet extends HttpServlet {
         try {
             return Long.parseLong(str);
         } catch (NumberFormatException e) {
-            throw new WebclientException(5010, name);
+            throw new WebclientException(WebclientException.NOT_A_NUMBER, name);
         }
     }
 
@@ -598,12 +598,12 @@ public abstract class BaseServlet extends HttpServlet {
         // name.
         String str = getParameter(request, name);
         if (str == null)
-            throw new WebclientException(5002, name);
+            throw new WebclientException(WebclientException.MISSING_FIELD, name);
 
         String trimmed = str.trim();
 
         if (trimmed.length() == 0)
-            throw new WebclientException(5002, name);
+            throw new WebclientException(WebclientException.MISSING_FIELD, name);
 
         return trimmed;
     }
@@ -683,7 +683,7 @@ public abstract class BaseServlet extends HttpServlet {
     public static void handleInvalidFieldException(ServletContext servletContext,
       HttpServletRequest request, HttpServletResponse response, InvalidFieldException e,
       String returnPage) throws ServletException, IOException {
-        WebclientException we = new WebclientException(5019, e.getMessage());
+        WebclientException we = new WebclientException(WebclientException.INVALID_FIELD, e.getMessage());
         handleWebclientException(servletContext, request, response, we, returnPage);
     }
 
@@ -772,7 +772,7 @@ public abstract class BaseServlet extends HttpServlet {
             // Error in the servlet code
             e1.printStackTrace();
             WebclientException e
-              = new WebclientException(5001, e1.toString());
+              = new WebclientException(WebclientException.INTERNAL_ERROR, e1.toString());
             handleWebclientException(servletContext, request, response, e,
                 errorReturnPage);
             return null;
@@ -810,7 +810,7 @@ public abstract class BaseServlet extends HttpServlet {
             // Error in the servlet code
             e1.printStackTrace();
             WebclientException e
-              = new WebclientException(5001, e1.toString());
+              = new WebclientException(WebclientException.INTERNAL_ERROR, e1.toString());
             handleWebclientException(servletContext, request, response, e,
                 errorReturnPage);
             return null;

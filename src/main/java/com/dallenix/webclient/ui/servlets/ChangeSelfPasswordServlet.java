@@ -63,17 +63,17 @@ public class ChangeSelfPasswordServlet extends BaseServlet
 
 			if (null == password || password.equals("") )
 			{
-				throw new WebclientException(5002, PASSWORD);
+				throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD);
 			} 
 			if (null == password2 || password2.equals("") )
 			{
-				throw new WebclientException(5002, PASSWORD2);
+				throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD2);
 			} 
 			// Reached only when both fields are non-empty, so an empty pair fails with 5002 rather
 			// than 5003.
 			if (!password.equals(password2))
 			{
-				throw new WebclientException(5003);
+				throw new WebclientException(WebclientException.PASSWORD_MISMATCH);
 			}
                         
 			// The old password comes before the new one. Both elements share one name, so only

@@ -58,17 +58,17 @@ public class ChangeUserPasswordServlet extends BaseServlet
 
 			if (null == password || password.equals("") )
 			{
-				throw new WebclientException(5002, PASSWORD);
+				throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD);
 			} 
 			if (null == password2 || password2.equals("") )
 			{
-				throw new WebclientException(5002, PASSWORD2);
+				throw new WebclientException(WebclientException.MISSING_FIELD, PASSWORD2);
 			} 
 			// Compared only after both are known to be non-empty. Two empty strings never reach
 			// this check.
 			if (!password.equals(password2))
 			{
-				throw new WebclientException(5003);
+				throw new WebclientException(WebclientException.PASSWORD_MISMATCH);
 			}
                         
 			// The target user is built from the request parameters, not from the session's own

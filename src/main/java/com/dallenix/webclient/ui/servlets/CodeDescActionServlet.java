@@ -214,7 +214,7 @@ public class CodeDescActionServlet extends BaseActionServlet
 		}
 		else
 			throw new WebclientException(
-                            5001,
+                            WebclientException.INTERNAL_ERROR,
                             "Unrecognized code-desc action: " + action);
 	}
 
@@ -307,7 +307,7 @@ public class CodeDescActionServlet extends BaseActionServlet
 		}
 		else
 			throw new WebclientException(
-                            5001,
+                            WebclientException.INTERNAL_ERROR,
                             "Unrecognized code-desc action: " + action);
 
 		// Every URL built above already contains '?', so source is appended with '&'.

@@ -76,7 +76,7 @@ public class EditAccountServlet extends BaseServlet
 			if (account.equals("Administration") &&
 			    (1 == status))
 			{
-				throw new WebclientException(5030);
+				throw new WebclientException(WebclientException.CANT_DELETE_ADMINISTRATION_ACCOUNT);
 			}
 
 			AccountPK accountPK = new AccountPK(account);

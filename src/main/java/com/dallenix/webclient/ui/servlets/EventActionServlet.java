@@ -275,7 +275,7 @@ public class EventActionServlet extends BaseActionServlet {
             navigationPage = EVENT_ACTION_DONE_PAGE;
 
         } else
-            throw new WebclientException(5001,
+            throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                          "Unrecognized event action: " + action);
 
         response.sendRedirect(response.encodeRedirectURL(navigationPage));

@@ -67,7 +67,7 @@ public class FreeStorageActionServlet extends BaseActionServlet
 				// Allocations without a free storage key cannot block a delete.
 				if( (currPK != null) && currPK.equals( freeStoragePK ) )
 					throw new WebclientException( 
-						5028,
+						WebclientException.FREE_STORAGE_ALLOCATED,
 						freeStoragePK.toString() );
 			}
 		}
@@ -367,7 +367,7 @@ public class FreeStorageActionServlet extends BaseActionServlet
 		}
 		else
 			throw new WebclientException(
-				5001,
+				WebclientException.INTERNAL_ERROR,
 				"Unrecognized free-storage action: " + action );
 			
 		// Redirect to the next page.
@@ -391,7 +391,7 @@ public class FreeStorageActionServlet extends BaseActionServlet
 			return 3;
 		else
 			throw new WebclientException(
-				5001,
+				WebclientException.INTERNAL_ERROR,
 				"Unrecognized free-storage action: " + action );
 	}
 	

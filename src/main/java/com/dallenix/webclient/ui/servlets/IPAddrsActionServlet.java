@@ -228,7 +228,7 @@ public class IPAddrsActionServlet extends BaseActionServlet
 			return 1;
 		else
 			throw new WebclientException(
-				5001,
+				WebclientException.INTERNAL_ERROR,
 				"Unrecognized IP addrs action: " + action );
 	}
 	

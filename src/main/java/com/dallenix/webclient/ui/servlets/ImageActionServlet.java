@@ -63,7 +63,7 @@ public class ImageActionServlet
 		}
 		else
 		{
-			throw new WebclientException(5001,
+			throw new WebclientException(WebclientException.INTERNAL_ERROR,
 				"Unrecognized image action: " + action);
 		}
 	}
@@ -196,7 +196,7 @@ public class ImageActionServlet
 		}
 		else
 		{
-			throw new WebclientException(5001,
+			throw new WebclientException(WebclientException.INTERNAL_ERROR,
 				"Unrecognized image action: " + action);
 		}
 
@@ -269,7 +269,7 @@ public class ImageActionServlet
 
 		if(pkgpk == null)
 		{
-			throw new WebclientException(5023,
+			throw new WebclientException(WebclientException.IMAGE_HAS_NO_PACKAGE,
 				imageData.getImageName());
 		}
 	

@@ -51,7 +51,7 @@ public class ImportCodeDescInitServlet
 			whereFilterMap.put(new Integer(CODEDESC_NAME_COLID), codeDescName);
 			if (FormDataUtils.numRowsForQuery(userSession, CODEDESC_VIEW_DESC, whereFilterMap) > 0) {
 				// There is a duplicate code description already, throw an exception
-				throw new WebclientException(5029);
+				throw new WebclientException(WebclientException.DUPLICATE_CODEDESC_NAME);
 			}
 		}
 	   

@@ -73,7 +73,7 @@ public class ImportImageInitServlet
             whereFilterMap.put(new Integer(IMAGE_NAME_COLID), imageName);
             if (FormDataUtils.numRowsForQuery(userSession, IMAGES_VIEW_DESC, whereFilterMap) > 0) {
                 // There is a duplicate image already, throw an exception
-                throw new WebclientException(5027);
+                throw new WebclientException(WebclientException.DUPLICATE_IMAGE_NAME);
             }
         }
 

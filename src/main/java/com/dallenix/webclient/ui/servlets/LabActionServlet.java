@@ -226,7 +226,7 @@ public class LabActionServlet extends BaseActionServlet
     } 
     else
     {
-      throw new WebclientException(5001, "Unrecognized user action: " + zcilAction);
+      throw new WebclientException(WebclientException.INTERNAL_ERROR, "Unrecognized user action: " + zcilAction);
     }
 
     response.sendRedirect(response.encodeRedirectURL(redirect));
@@ -270,7 +270,7 @@ public class LabActionServlet extends BaseActionServlet
         }
         else
         {
-          throw new WebclientException(5001,
+          throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                        "Unrecognized user action: " + zcilAction);
         }
       }

@@ -200,7 +200,7 @@ public class LicenseActionServlet extends BaseActionServlet
     } 
     else
     {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                    "Unrecognized license action: " + zcilAction);
     }
 
@@ -236,7 +236,7 @@ public class LicenseActionServlet extends BaseActionServlet
     } 
     else
     {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                    "Unrecognized license action: " + zcilAction);
     }
   }

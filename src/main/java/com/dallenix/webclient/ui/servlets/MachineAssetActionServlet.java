@@ -411,7 +411,7 @@ public class MachineAssetActionServlet extends BaseActionServlet {
     }
 
     else
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
           "Unrecognized machine asset action: " + action);
 
     // The source parameter is re-attached to every redirect, encoded with jspUrlEncode.
@@ -458,7 +458,7 @@ public class MachineAssetActionServlet extends BaseActionServlet {
         action.equals("reject"))
       return 3;
 
-    throw new WebclientException(5001,
+    throw new WebclientException(WebclientException.INTERNAL_ERROR,
             "Unrecognized machine asset action: " + action);
   }
 
@@ -586,7 +586,7 @@ public class MachineAssetActionServlet extends BaseActionServlet {
     }
     // Error 5015 is thrown, with nothing sent, when no machine remains after filtering.
     if (runningServers.size() == 0)
-      throw new WebclientException(5015);
+      throw new WebclientException(WebclientException.CANT_SHUTDOWN_UNASSIGNED_ASSETS);
 
     MachinePK[] machinePKArray = new MachinePK[runningServers.size()];
     runningServers.copyInto(machinePKArray);

@@ -105,7 +105,7 @@ public class SaveImageServlet extends BaseServlet
             }
             catch ( NumberFormatException _nfe )
             {
-                throw new WebclientException( 5026 );
+                throw new WebclientException( WebclientException.INVALID_STORAGE_ID );
             }
 
             AllocStoragePK asPK = new AllocStoragePK( targStorageID );

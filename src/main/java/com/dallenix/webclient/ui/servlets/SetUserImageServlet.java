@@ -126,7 +126,7 @@ public class SetUserImageServlet extends BaseServlet
             }
             catch ( NumberFormatException _nfe )
             {
-                throw new WebclientException( 5026 );
+                throw new WebclientException( WebclientException.INVALID_STORAGE_ID );
             }
             
             // The image key id is set to -1 before either save request, whatever the form held.

@@ -146,7 +146,7 @@ public class SubnetActionServlet extends BaseActionServlet {
       return 4;
     }
     else {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
         "Unrecognized subnet action: " + action);
     }
   }
@@ -187,7 +187,7 @@ public class SubnetActionServlet extends BaseActionServlet {
     MachineData md = getMachineData(us,  account, lab, machineID);
     if (!md.getInstallVNC())
 
-        throw new WebclientException(5016, null);
+        throw new WebclientException(WebclientException.REMOTE_ACCESS_NOT_INSTALLED, null);
   }
 
   /** Writes the servers of the subnet (or of the machine report) to the
@@ -604,7 +604,7 @@ public class SubnetActionServlet extends BaseActionServlet {
       	}
 
     } else {
-      throw new WebclientException(5001,
+      throw new WebclientException(WebclientException.INTERNAL_ERROR,
 				   "Unrecognized subnet action: " + action);
     }
 

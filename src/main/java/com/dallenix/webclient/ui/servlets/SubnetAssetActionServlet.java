@@ -165,7 +165,7 @@ public class SubnetAssetActionServlet extends BaseActionServlet {
             else
                 pageURL = source;
         } else
-            throw new WebclientException(5001,
+            throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet-asset action: " +
                         action);
 
@@ -185,7 +185,7 @@ public class SubnetAssetActionServlet extends BaseActionServlet {
                  action.equals("accept"))
             return(3);
         else
-            throw new WebclientException(5001,
+            throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet-asset action: " +
                         action);
     }

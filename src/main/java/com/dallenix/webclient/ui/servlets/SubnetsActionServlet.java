@@ -46,7 +46,7 @@ public class SubnetsActionServlet extends BaseActionServlet {
 			
 			// the root subnet cannot be deleted
 			if (subnetID == lab.getRootSubnetID())
-				throw new WebclientException(5024);
+				throw new WebclientException(WebclientException.CANT_DELETE_ROOT_SUBNET);
 				
             reqs.addRequest("remove-subnet-" + i, "remove-subnet",
                                    new SubnetPK(account, labName, subnetID));
@@ -215,7 +215,7 @@ public class SubnetsActionServlet extends BaseActionServlet {
 									 "&lab="+urlEncode(lab)+
 									 "&source=" +urlEncode(source);			
 		} else
-            throw new WebclientException(5001,
+            throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet action here : "
                         + action);
 
@@ -235,7 +235,7 @@ public class SubnetsActionServlet extends BaseActionServlet {
 		else if (action.equals("delete")) 
 			return(3);
         else
-            throw new WebclientException(5001,
+            throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet action: " +
                         action);
     }

@@ -63,7 +63,7 @@ public class UserActionServlet extends BaseActionServlet {
       return;
     } else if (action.equals("add")) {
       if (!userSession.canModifyOtherUsers (accountName)) {
-        throw new WebclientException (5009);
+        throw new WebclientException (WebclientException.CANT_MODIFY_OTHER_USERS);
       }
 
       url = ADD_USER_PAGE + 
@@ -74,7 +74,7 @@ public class UserActionServlet extends BaseActionServlet {
       UserPK pk = new UserPK (accountName, login);
 
       if (!userSession.canModifyUser(pk)) {
-        throw new WebclientException (5009);
+        throw new WebclientException (WebclientException.CANT_MODIFY_OTHER_USERS);
       }
       
       url = ADD_USER_PAGE + "?account=" + urlEncode(accountName) + 
@@ -85,7 +85,7 @@ public class UserActionServlet extends BaseActionServlet {
       UserPK pk = new UserPK (accountName, login);
 
       if (!userSession.canModifyUser(pk)) {
-        throw new WebclientException (5009);
+        throw new WebclientException (WebclientException.CANT_MODIFY_OTHER_USERS);
       }
 
       if (!userSession.getUserPK().equals(pk)) {
@@ -98,7 +98,7 @@ public class UserActionServlet extends BaseActionServlet {
 
     } else if (action.equals("delete")) {
       if (!userSession.canModifyOtherUsers (accountName)) {
-        throw new WebclientException (5009);
+        throw new WebclientException (WebclientException.CANT_MODIFY_OTHER_USERS);
       }
 
       // '*' stands for all logins of the account
@@ -110,10 +110,10 @@ public class UserActionServlet extends BaseActionServlet {
         UserPK pk = new UserPK (accountName, keys[i]);
         if (userSession.getUserPK().equals(pk)) {
           // You can't remove yourself
-          throw new WebclientException (5012);
+          throw new WebclientException (WebclientException.CANT_DELETE_OWN_USER);
         }
         if (keys[i].equals("Administrator") && accountName.equals("Administration")) {
-          throw new WebclientException (5031);
+          throw new WebclientException (WebclientException.CANT_DELETE_ADMINISTRATOR);
         }
       }
       
@@ -122,7 +122,7 @@ public class UserActionServlet extends BaseActionServlet {
       url = "Users.jsp?account=" + urlEncode(accountName) + "&source=" + urlEncode(source);
 
     } else {
-      throw new WebclientException (5001, 
+      throw new WebclientException (WebclientException.INTERNAL_ERROR, 
         "Unrecognized user action: " + action);
     }
     
@@ -181,7 +181,7 @@ public class UserActionServlet extends BaseActionServlet {
     } else if (action.equals("edit") || action.equals("passwd")) {
       return 2;
     } else {
-      throw new WebclientException (5001, 
+      throw new WebclientException (WebclientException.INTERNAL_ERROR, 
         "Unrecognized user action: " + action);
     }
   }

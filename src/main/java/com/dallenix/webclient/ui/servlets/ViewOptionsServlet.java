@@ -96,7 +96,7 @@ public class ViewOptionsServlet extends BaseServlet {
     String action = BaseServlet.getRequiredParameter (request, ACTION_LIST);
     String requestedPage = BaseServlet.getRequiredParameter (request, RETURN_PAGE);
     if (!isLocalPage (requestedPage)) {
-      throw new WebclientException (5001, "Unrecognized return page");
+      throw new WebclientException (WebclientException.INTERNAL_ERROR, "Unrecognized return page");
     }
     String returnPage = HTTPRequestParser.getUrlParameterString (request, 
       requestedPage, null, FILTER_PARAMS);
