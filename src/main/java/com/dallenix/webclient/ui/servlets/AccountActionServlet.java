@@ -255,16 +255,16 @@ public class AccountActionServlet extends BaseActionServlet
    protected int itemsNeeded(String actionStr) throws WebclientException
    {
       if (actionStr.equals("add"))
-         return(1);
+         return(NEEDS_ZERO_ITEMS);
 
 		if (actionStr.equals("export"))
-		   return(1);
+		   return(NEEDS_ZERO_ITEMS);
 
       if (actionStr.equals("edit"))
-         return(2);
+         return(NEEDS_ONE_ITEM);
 
       else if (actionStr.equals("delete"))
-         return(3);
+         return(NEEDS_ONE_OR_MORE_ITEMS);
       else
          throw new WebclientException(WebclientException.INTERNAL_ERROR,
                                       "Unrecognized account action: " + actionStr);

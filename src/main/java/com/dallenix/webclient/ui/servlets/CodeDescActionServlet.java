@@ -199,18 +199,18 @@ public class CodeDescActionServlet extends BaseActionServlet
 		    action.equals("import") ||
 		    action.equals("export"))
 		{
-			return 1;
+			return NEEDS_ZERO_ITEMS;
 		}
 		else if (action.equals("edit") ||
 			 action.equals("download") ||
 			 action.equals("replicate"))
 		{
-			return 2;
+			return NEEDS_ONE_ITEM;
 		}
 		else if (action.equals("delete") ||
 			 action.equals("assign-account"))
 		{
-			return 3;
+			return NEEDS_ONE_OR_MORE_ITEMS;
 		}
 		else
 			throw new WebclientException(

@@ -284,7 +284,7 @@ public class EventActionServlet extends BaseActionServlet {
 
     protected int itemsNeeded(String action) throws WebclientException {
         // Returns 4 for every action, whatever its name.
-        return 4;
+        return NEEDS_ZERO_OR_MORE_ITEMS;
     }
 
     protected boolean needsVerification(String action) throws WebclientException {

@@ -380,15 +380,15 @@ public class FreeStorageActionServlet extends BaseActionServlet
 		// Every action that handleAction accepts needs an entry here. Any other action fails with
 		// error 5001.
 		if( action.equals( "add" ))
-			return 1;
+			return NEEDS_ZERO_ITEMS;
 		else if( action.equals( "export" ))
-			return 1;
+			return NEEDS_ZERO_ITEMS;
 		else if( action.equals( "edit" ))
-			return 2;
+			return NEEDS_ONE_ITEM;
 		else if( action.equals( "allocate" ))
-			return 2;
+			return NEEDS_ONE_ITEM;
 		else if( action.equals( "delete" ))
-			return 3;
+			return NEEDS_ONE_OR_MORE_ITEMS;
 		else
 			throw new WebclientException(
 				WebclientException.INTERNAL_ERROR,

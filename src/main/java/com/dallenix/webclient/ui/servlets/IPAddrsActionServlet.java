@@ -225,7 +225,7 @@ public class IPAddrsActionServlet extends BaseActionServlet
 	protected int itemsNeeded( String action ) throws WebclientException
 	{
 		if( action.equals( "export" ))
-			return 1;
+			return NEEDS_ZERO_ITEMS;
 		else
 			throw new WebclientException(
 				WebclientException.INTERNAL_ERROR,

@@ -42,24 +42,24 @@ public class ImageActionServlet
 	{
 		if(action.equals("import"))
 		{
-			return(1);
+			return(NEEDS_ZERO_ITEMS);
 		}
 		else if(action.equals("export"))
 		{
-			return(1);
+			return(NEEDS_ZERO_ITEMS);
 		}		
 		else if(action.equals("edit") ||
 			action.equals("exportimage"))
 		{
-			return(2);
+			return(NEEDS_ONE_ITEM);
 		}
 		else if(action.equals("delete"))
 		{
-			return(3);
+			return(NEEDS_ONE_OR_MORE_ITEMS);
 		}
 		else if(action.equals("replicate"))
 		{
-			return(2);
+			return(NEEDS_ONE_ITEM);
 		}
 		else
 		{

@@ -246,27 +246,27 @@ public class LabActionServlet extends BaseActionServlet
     // unknown action is an error, not a default.
     if (zcilAction.equals("add"))
     {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     }
     else if (zcilAction.equals("export"))
     {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     }
     else if (zcilAction.equals("add-system"))
     {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     }
     else
     {
       if (zcilAction.equals("delete"))
       {
-        return 3;
+        return NEEDS_ONE_OR_MORE_ITEMS;
       }
       else
       {
         if (zcilAction.equals("edit"))
         {
-          return 2;
+          return NEEDS_ONE_ITEM;
         }
         else
         {

@@ -434,11 +434,11 @@ public class MachineAssetActionServlet extends BaseActionServlet {
         action.equals("add-unmanaged") ||
         action.equals("add-chassis") ||
         action.equals("summary"))
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     // Edit and save read only ids[0] in handleAction.
     if (action.equals("edit") ||
         action.equals("save"))
-      return 2;
+      return NEEDS_ONE_ITEM;
     // Each of these actions accepts the "*" wildcard in handleAction and works on the whole ID
     // list.
     if (action.equals("assign-account") ||
@@ -456,7 +456,7 @@ public class MachineAssetActionServlet extends BaseActionServlet {
         action.equals("execute-code") ||
         action.equals("accept") ||
         action.equals("reject"))
-      return 3;
+      return NEEDS_ONE_OR_MORE_ITEMS;
 
     throw new WebclientException(WebclientException.INTERNAL_ERROR,
             "Unrecognized machine asset action: " + action);

@@ -116,7 +116,7 @@ public class SubnetActionServlet extends BaseActionServlet {
         action.equals("add-gateway") ||
 	action.equals("export") ||
         action.equals("add-unmanaged")) {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     }
     else if (action.equals("open-terminal") ||
         action.equals("save-custom-config") ||
@@ -125,7 +125,7 @@ public class SubnetActionServlet extends BaseActionServlet {
         action.equals("init-set-dirty-save") ||
         action.equals("unset-dirty-save") ||
         action.equals("abort-machine")) {
-      return 2;
+      return NEEDS_ONE_ITEM;
     }
     else if (action.equals("startup") ||
         action.equals("initstartup") ||
@@ -138,12 +138,12 @@ public class SubnetActionServlet extends BaseActionServlet {
         action.equals("delete") ||
         action.equals("scrub-machine") ||
 	action.equals("execute-code")) {
-      return 3;
+      return NEEDS_ONE_OR_MORE_ITEMS;
     }
     else if (action.equals("show-icon-view") ||
         action.equals("show-table-view") ||
         action.equals("set-dirty-save")) {
-      return 4;
+      return NEEDS_ZERO_OR_MORE_ITEMS;
     }
     else {
       throw new WebclientException(WebclientException.INTERNAL_ERROR,

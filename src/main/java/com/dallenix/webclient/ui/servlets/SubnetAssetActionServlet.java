@@ -178,12 +178,12 @@ public class SubnetAssetActionServlet extends BaseActionServlet {
      */
     protected int itemsNeeded(String action) throws WebclientException {
         if (action.equals("add") || action.equals("export"))
-            return(1);
+            return(NEEDS_ZERO_ITEMS);
         else if (action.equals("edit"))
-            return(2);
+            return(NEEDS_ONE_ITEM);
         else if (action.equals("delete") || action.equals("block") ||
                  action.equals("accept"))
-            return(3);
+            return(NEEDS_ONE_OR_MORE_ITEMS);
         else
             throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet-asset action: " +

@@ -225,15 +225,15 @@ public class SubnetsActionServlet extends BaseActionServlet {
     protected int itemsNeeded(String action) throws WebclientException {
         if (action.equals("add") || action.equals("add-ip-list") ||
         	action.equals("export"))
-            return(1);
+            return(NEEDS_ZERO_ITEMS);
         else if (action.equals("add-ip-list-from-wizard"))
-            return(2);
+            return(NEEDS_ONE_ITEM);
 		else if (action.equals("edit") )
-			return(2);
+			return(NEEDS_ONE_ITEM);
         else if (action.equals("switch"))
-			return(3);
+			return(NEEDS_ONE_OR_MORE_ITEMS);
 		else if (action.equals("delete")) 
-			return(3);
+			return(NEEDS_ONE_OR_MORE_ITEMS);
         else
             throw new WebclientException(WebclientException.INTERNAL_ERROR,
                         "Unrecognized subnet action: " +

@@ -173,13 +173,13 @@ public class UserActionServlet extends BaseActionServlet {
    */
   protected int itemsNeeded (String action) throws WebclientException {
     if (action.equals("add")) {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     } else if (action.equals("export")) {
-      return 1;
+      return NEEDS_ZERO_ITEMS;
     } else if (action.equals("delete")) {
-      return 3;
+      return NEEDS_ONE_OR_MORE_ITEMS;
     } else if (action.equals("edit") || action.equals("passwd")) {
-      return 2;
+      return NEEDS_ONE_ITEM;
     } else {
       throw new WebclientException (WebclientException.INTERNAL_ERROR, 
         "Unrecognized user action: " + action);
