@@ -98,9 +98,9 @@ public class Accounts extends org.apache.jasper.runtime.HttpJspBase {
   
     ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.account", userLocale);
     final DataTableColumn[] columns = new DataTableColumn[] {
-      new DataTableColumn ("CheckBoxID", 1),
-      new DataTableColumn (bundle.getString("account.ACCOUNT_NAME"), 1),
-      new DataTableColumn (bundle.getString("account.STATUS"), 1)
+      new DataTableColumn ("CheckBoxID", DataTableColumn.TYPE_STRING),
+      new DataTableColumn (bundle.getString("account.ACCOUNT_NAME"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn (bundle.getString("account.STATUS"), DataTableColumn.TYPE_STRING)
     };
     DataTableOptions tableOptions = null;
     

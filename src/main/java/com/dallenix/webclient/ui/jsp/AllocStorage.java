@@ -132,16 +132,16 @@ Locale locale = DallenixLocale.getLocale();
   DataTableColumn columns[] = {
     //-------------------------------------
     // Column for displaying check boxes
-      new DataTableColumn("CheckBoxId", 5),
+      new DataTableColumn("CheckBoxId", DataTableColumn.TYPE_LONG),
     //-------------------------------------
-      new DataTableColumn(resBl.getString("managed.ID"), 1),
-      new DataTableColumn(resBl.getString("storage.VIEW_DRIVER"), 1),
-      new DataTableColumn(resBl.getString("managed.DESC"), 1),
-      new DataTableColumn(resBl.getString("storage.TYPE"), 1),
-      new DataTableColumn(resBl.getString("storage.ALLOCATED_SIZE"), 5),
-      new DataTableColumn(resBl.getString("storage.ST_USER"), 1),
-      new DataTableColumn(resBl.getString("storage.OWNING_ACC"), 1),
-      new DataTableColumn(resBl.getString("storage.OWNING_WS"), 1, true),
+      new DataTableColumn(resBl.getString("managed.ID"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("storage.VIEW_DRIVER"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("managed.DESC"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("storage.TYPE"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("storage.ALLOCATED_SIZE"), DataTableColumn.TYPE_LONG),
+      new DataTableColumn(resBl.getString("storage.ST_USER"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("storage.OWNING_ACC"), DataTableColumn.TYPE_STRING),
+      new DataTableColumn(resBl.getString("storage.OWNING_WS"), DataTableColumn.TYPE_STRING, true),
   };
   // Set up the options for new nodes in the table.
   DataTableOptions tableOptions;

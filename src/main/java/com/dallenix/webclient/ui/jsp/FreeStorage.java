@@ -145,21 +145,21 @@ out.write('\n');
 /***** Get Table Options *****/
 
   DataTableColumn[] tableColumns = new DataTableColumn[] {
-    new DataTableColumn("CheckBoxId",                                    1),
-    new DataTableColumn(bundle.getString("storage.VIEW_DRIVER"),         1),
-    new DataTableColumn(bundle.getString("storage.DESC"),                1),
-    new DataTableColumn(bundle.getString("storage.TYPE"),                1),
-    new DataTableColumn(bundle.getString("storage.MOUNT_PROTO"),         1),
-    new DataTableColumn(bundle.getString("storage.STATUS"),              3),
-    new DataTableColumn(bundle.getString("storage.ALLOCATION"),          5),
-    new DataTableColumn(bundle.getString("storage.TOTAL_SIZE"),          5),
-    new DataTableColumn(bundle.getString("storage.BLOCK_SIZE"),          5),
-    new DataTableColumn(bundle.getString("storage.MAX_ALLOC_COUNT"),     5),
-    new DataTableColumn(bundle.getString("storage.ALLOC_COUNT"),         5),
-    new DataTableColumn(bundle.getString("storage.IS_RAID_STORAGE"),     1),
-    new DataTableColumn(bundle.getString("storage.RAID_TYPE"),           1),
-    new DataTableColumn(bundle.getString("storage.SHARED_FILE"),         1),
-    new DataTableColumn(bundle.getString("storage.RESIZEABLE"),          1)
+    new DataTableColumn("CheckBoxId",                                    DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.VIEW_DRIVER"),         DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.DESC"),                DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.TYPE"),                DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.MOUNT_PROTO"),         DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.STATUS"),              DataTableColumn.TYPE_HTTP_TEXT_ONLY),
+    new DataTableColumn(bundle.getString("storage.ALLOCATION"),          DataTableColumn.TYPE_LONG),
+    new DataTableColumn(bundle.getString("storage.TOTAL_SIZE"),          DataTableColumn.TYPE_LONG),
+    new DataTableColumn(bundle.getString("storage.BLOCK_SIZE"),          DataTableColumn.TYPE_LONG),
+    new DataTableColumn(bundle.getString("storage.MAX_ALLOC_COUNT"),     DataTableColumn.TYPE_LONG),
+    new DataTableColumn(bundle.getString("storage.ALLOC_COUNT"),         DataTableColumn.TYPE_LONG),
+    new DataTableColumn(bundle.getString("storage.IS_RAID_STORAGE"),     DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.RAID_TYPE"),           DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.SHARED_FILE"),         DataTableColumn.TYPE_STRING),
+    new DataTableColumn(bundle.getString("storage.RESIZEABLE"),          DataTableColumn.TYPE_STRING)
   };
 
   /*** Load Column Options ***/

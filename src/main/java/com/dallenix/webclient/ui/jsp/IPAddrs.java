@@ -117,17 +117,17 @@ public class IPAddrs extends HttpJspBase  {
   //////////////////////////////////////
 
   DataTableColumn[] tableColumns = {
-    new DataTableColumn ( "CheckBoxId", 1 ),
-    new DataTableColumn ( resbundle.getString("ip.START"), 6 ),
-    new DataTableColumn ( resbundle.getString("ip.END"), 6 ),
-    new DataTableColumn ( resbundle.getString("ip.TOTAL"), 5 ),
-    new DataTableColumn ( resbundle.getString("ip.PROV_NET"), 1 ),
-    new DataTableColumn ( resbundle.getString("ip.VLAN_DOMAIN"), 1, !userSession.canManageVlans() ),
-    new DataTableColumn ( resbundle.getString("ip.VLAN_ID"), 1, !userSession.canManageVlans() ),
-    new DataTableColumn ( resbundle.getString("ip.STATUS"), 1 ),
-    new DataTableColumn ( resbundle.getString("ip.ACCOUNT"), 1, freeIPsOnly ),
-    new DataTableColumn ( resbundle.getString("ip.WORKSPACE"), 1, freeIPsOnly ),
-    new DataTableColumn ( resbundle.getString("ip.NAME"), 1, freeIPsOnly ),
+    new DataTableColumn ( "CheckBoxId", DataTableColumn.TYPE_STRING ),
+    new DataTableColumn ( resbundle.getString("ip.START"), DataTableColumn.TYPE_IPADDR ),
+    new DataTableColumn ( resbundle.getString("ip.END"), DataTableColumn.TYPE_IPADDR ),
+    new DataTableColumn ( resbundle.getString("ip.TOTAL"), DataTableColumn.TYPE_LONG ),
+    new DataTableColumn ( resbundle.getString("ip.PROV_NET"), DataTableColumn.TYPE_STRING ),
+    new DataTableColumn ( resbundle.getString("ip.VLAN_DOMAIN"), DataTableColumn.TYPE_STRING, !userSession.canManageVlans() ),
+    new DataTableColumn ( resbundle.getString("ip.VLAN_ID"), DataTableColumn.TYPE_STRING, !userSession.canManageVlans() ),
+    new DataTableColumn ( resbundle.getString("ip.STATUS"), DataTableColumn.TYPE_STRING ),
+    new DataTableColumn ( resbundle.getString("ip.ACCOUNT"), DataTableColumn.TYPE_STRING, freeIPsOnly ),
+    new DataTableColumn ( resbundle.getString("ip.WORKSPACE"), DataTableColumn.TYPE_STRING, freeIPsOnly ),
+    new DataTableColumn ( resbundle.getString("ip.NAME"), DataTableColumn.TYPE_STRING, freeIPsOnly ),
   };
           
   DataTableOptions tableOptions = null;

@@ -67,9 +67,9 @@ public class AccountActionServlet extends BaseActionServlet
       final int CheckBoxID = 0, AccountName = 1, Status = 2;
       DataTableColumn [] columnHeaders = new DataTableColumn[]
             {
-              new DataTableColumn ("CheckBoxID",                  1),
-              new DataTableColumn (msgs.getString("account.ACCOUNT_NAME"),   1),
-              new DataTableColumn (msgs.getString("account.STATUS"),         1)
+              new DataTableColumn ("CheckBoxID",                  DataTableColumn.TYPE_STRING),
+              new DataTableColumn (msgs.getString("account.ACCOUNT_NAME"),   DataTableColumn.TYPE_STRING),
+              new DataTableColumn (msgs.getString("account.STATUS"),         DataTableColumn.TYPE_STRING)
             };
       DataTableOptions options = DataTableUtil.getTableOptions(request, columnHeaders,
                                                   tableName,  numOfColumns);

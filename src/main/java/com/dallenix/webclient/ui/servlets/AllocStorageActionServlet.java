@@ -68,15 +68,15 @@ public class AllocStorageActionServlet extends BaseActionServlet {
             DallenixLocale.getLocale());
     // The column order must match tableData indexes 0 to 8, which are filled in the loop below.
     final DataTableColumn[] columns = {
-      new DataTableColumn("Id",5),
-      new DataTableColumn(b.getString("managed.ID"),1),
-      new DataTableColumn(b.getString("storage.VIEW_DRIVER"),1),
-      new DataTableColumn(b.getString("storage.DESC"),1),
-      new DataTableColumn(b.getString("storage.TYPE"),1),
-      new DataTableColumn(b.getString("storage.ALLOCATED_SIZE"),5),
-      new DataTableColumn(b.getString("storage.ST_USER"),1),
-      new DataTableColumn(b.getString("storage.OWNING_ACC"),1),
-      new DataTableColumn(b.getString("storage.OWNING_WS"),1,true)};
+      new DataTableColumn("Id",DataTableColumn.TYPE_LONG),
+      new DataTableColumn(b.getString("managed.ID"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.VIEW_DRIVER"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.DESC"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.TYPE"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.ALLOCATED_SIZE"),DataTableColumn.TYPE_LONG),
+      new DataTableColumn(b.getString("storage.ST_USER"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.OWNING_ACC"),DataTableColumn.TYPE_STRING),
+      new DataTableColumn(b.getString("storage.OWNING_WS"),DataTableColumn.TYPE_STRING,true)};
 
     DataTableOptions options = DataTableUtil.getTableOptions(req, columns, tableName, sortColumn);
 

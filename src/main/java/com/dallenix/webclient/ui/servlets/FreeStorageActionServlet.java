@@ -106,29 +106,29 @@ public class FreeStorageActionServlet extends BaseActionServlet
 		// Setup the table data.
 		DataTableColumn[] cols = new DataTableColumn[]
 		{
-			new DataTableColumn( "ID", 1 ),
-			new DataTableColumn( bundle.getString( "storage.VIEW_DRIVER" ), 1 ),
-			new DataTableColumn( bundle.getString( "storage.DESC" ), 1 ),
-			new DataTableColumn( bundle.getString( "storage.TYPE" ), 1 ),
-			new DataTableColumn( bundle.getString( "storage.MOUNT_PROTO" ), 1 ),
+			new DataTableColumn( "ID", DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "storage.VIEW_DRIVER" ), DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "storage.DESC" ), DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "storage.TYPE" ), DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "storage.MOUNT_PROTO" ), DataTableColumn.TYPE_STRING ),
 			new DataTableColumn( bundle.getString( "storage.STATUS" ), 
-				3 ),
+				DataTableColumn.TYPE_HTTP_TEXT_ONLY ),
 			new DataTableColumn( bundle.getString( "storage.ALLOCATION" ), 
-				5 ),
+				DataTableColumn.TYPE_LONG ),
 			new DataTableColumn( bundle.getString( "storage.TOTAL_SIZE" ), 
-				5 ),
+				DataTableColumn.TYPE_LONG ),
 			new DataTableColumn( bundle.getString( "storage.BLOCK_SIZE" ), 
-				5 ),
+				DataTableColumn.TYPE_LONG ),
 			new DataTableColumn( bundle.getString( "storage.MAX_ALLOC_COUNT" ), 
-				5 ),
+				DataTableColumn.TYPE_LONG ),
 			new DataTableColumn( bundle.getString( "storage.ALLOC_COUNT" ), 
-				5 ),
+				DataTableColumn.TYPE_LONG ),
 			new DataTableColumn( bundle.getString( "storage.IS_RAID_STORAGE" ), 
-				1 ),
+				DataTableColumn.TYPE_STRING ),
 			new DataTableColumn( bundle.getString( "storage.RAID_TYPE" ), 
-				1 ),
-				new DataTableColumn( bundle.getString( "storage.SHARED_FILE" ), 1 ),
-				new DataTableColumn( bundle.getString( "storage.RESIZEABLE" ), 1)
+				DataTableColumn.TYPE_STRING ),
+				new DataTableColumn( bundle.getString( "storage.SHARED_FILE" ), DataTableColumn.TYPE_STRING ),
+				new DataTableColumn( bundle.getString( "storage.RESIZEABLE" ), DataTableColumn.TYPE_STRING)
 		};
 		
 		DataTableOptions options = DataTableUtil.getTableOptions( 

@@ -57,20 +57,20 @@ public class IPAddrsActionServlet extends BaseActionServlet
 		// Setup the table data.
 		DataTableColumn[] cols = new DataTableColumn[]
 		{
-			new DataTableColumn( "Id", 1 ),
-			new DataTableColumn( bundle.getString( "ip.START" ), 6 ),
-			new DataTableColumn( bundle.getString( "ip.END" ), 6 ),
-			new DataTableColumn( bundle.getString( "ip.TOTAL" ), 5 ),
-			new DataTableColumn( bundle.getString( "ip.PROV_NET" ), 1 ),
-			new DataTableColumn( bundle.getString( "ip.VLAN_DOMAIN" ), 1, ! userSession.canManageVlans() ),
-			new DataTableColumn( bundle.getString( "ip.VLAN_ID" ), 1, ! userSession.canManageVlans() ),			
-			new DataTableColumn( bundle.getString( "ip.STATUS" ), 1 ),
+			new DataTableColumn( "Id", DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "ip.START" ), DataTableColumn.TYPE_IPADDR ),
+			new DataTableColumn( bundle.getString( "ip.END" ), DataTableColumn.TYPE_IPADDR ),
+			new DataTableColumn( bundle.getString( "ip.TOTAL" ), DataTableColumn.TYPE_LONG ),
+			new DataTableColumn( bundle.getString( "ip.PROV_NET" ), DataTableColumn.TYPE_STRING ),
+			new DataTableColumn( bundle.getString( "ip.VLAN_DOMAIN" ), DataTableColumn.TYPE_STRING, ! userSession.canManageVlans() ),
+			new DataTableColumn( bundle.getString( "ip.VLAN_ID" ), DataTableColumn.TYPE_STRING, ! userSession.canManageVlans() ),			
+			new DataTableColumn( bundle.getString( "ip.STATUS" ), DataTableColumn.TYPE_STRING ),
 			new DataTableColumn( 
-				bundle.getString( "ip.ACCOUNT" ), 1, freeIPRangesOnly ),
+				bundle.getString( "ip.ACCOUNT" ), DataTableColumn.TYPE_STRING, freeIPRangesOnly ),
 			new DataTableColumn( 
-				bundle.getString( "ip.WORKSPACE" ), 1, freeIPRangesOnly ),
+				bundle.getString( "ip.WORKSPACE" ), DataTableColumn.TYPE_STRING, freeIPRangesOnly ),
 			new DataTableColumn( 
-				bundle.getString( "ip.NAME" ), 1, freeIPRangesOnly )						
+				bundle.getString( "ip.NAME" ), DataTableColumn.TYPE_STRING, freeIPRangesOnly )						
 		};
 		
 		// The flag given with the VLAN columns is set when the user cannot manage VLANs. The flag
