@@ -2,6 +2,7 @@ package com.dallenix.webclient.ui.servlets;
 
 import com.dallenix.util.string.KeyParser;
 import com.dallenix.webclient.ui.jspbeans.UserSession;
+import com.dallenix.webclient.ui.table.DataTableOptions;
 import com.dallenix.webclient.ui.util.HTTPRequestParser;
 import com.dallenix.webclient.ui.util.WebclientException;
 import com.dallenix.zcil.elements.BadZCILSyntaxException;
@@ -105,7 +106,7 @@ public class TableOptionsServlet extends BaseServlet {
             int sortDirection = (int)getRequiredNumParameter(request, SORT_DIRECTION);
 
             // a negative sort index means descending order
-            String prefsString = sortDirection == 0 ? String.valueOf(sortIndex) : String.valueOf(-sortIndex);
+            String prefsString = sortDirection == DataTableOptions.SORT_ASCENDING ? String.valueOf(sortIndex) : String.valueOf(-sortIndex);
             // Starts from an empty string, so the stored preferences hold only the sort and
             // columns keys. For example, column 3 with a non-zero direction stores sort "-3".
             prefsString = KeyParser.set("", SORT_KEY, prefsString);

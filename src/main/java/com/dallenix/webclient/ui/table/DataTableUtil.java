@@ -112,10 +112,10 @@ public class DataTableUtil {
         int sortInt = Integer.parseInt(sortString);
         if (sortInt > 0) {
           defaultOptions.sortColumn = sortInt;
-          defaultOptions.sortDirection = 0;
+          defaultOptions.sortDirection = DataTableOptions.SORT_ASCENDING;
         } else {
           defaultOptions.sortColumn = -sortInt;
-          defaultOptions.sortDirection = 1;
+          defaultOptions.sortDirection = DataTableOptions.SORT_DESCENDING;
         }
       }
       String displayColumnsString = KeyParser.get(prefsData, COLUMNS_KEY);
