@@ -103,23 +103,23 @@ public class ShowMcodeOutput extends org.apache.jasper.runtime.HttpJspBase {
 	
       out.write("\n\n\n");
 
-    String owner = BaseServlet.getParameter(request, "account");
-    String sms_id = BaseServlet.getParameter(request, "lab");
-    String pool = BaseServlet.getParameter(request, "machine");
-    String Mcode_id = BaseServlet.getParameter(request, "mcode");
+    String account = BaseServlet.getParameter(request, "account");
+    String lab = BaseServlet.getParameter(request, "lab");
+    String machine = BaseServlet.getParameter(request, "machine");
+    String mcodeId = BaseServlet.getParameter(request, "mcode");
     String type = BaseServlet.getParameter(request, "type");
     long offset;
     long extent;
 
     String ourl;
     
-    String ou,si,po,mo;
+    String accountParam,labParam,machineParam,mcodeParam;
     // Each identifying parameter is URL-encoded once here. The encoded pieces are reused in the
     // Refresh, Previous and Next links.
-    ou = "account=" + BaseServlet.jspUrlEncode(owner);
-    si = "&lab=" + BaseServlet.jspUrlEncode(sms_id);
-    po = "&machine=" + BaseServlet.jspUrlEncode(pool);
-    mo = "&mcode=" + BaseServlet.jspUrlEncode(Mcode_id);
+    accountParam = "account=" + BaseServlet.jspUrlEncode(account);
+    labParam = "&lab=" + BaseServlet.jspUrlEncode(lab);
+    machineParam = "&machine=" + BaseServlet.jspUrlEncode(machine);
+    mcodeParam = "&mcode=" + BaseServlet.jspUrlEncode(mcodeId);
     
     // A missing offset or extent, or one that is not a decimal long, makes parseLong throw here.
     // The outer catch then sends the request to the error page before any HTML is written.
@@ -127,7 +127,7 @@ public class ShowMcodeOutput extends org.apache.jasper.runtime.HttpJspBase {
     extent = Long.parseLong(BaseServlet.getParameter(request, "extent"));
     // The Refresh link repeats the requested offset and extent, so it reloads the same window
     // rather than the bytes actually read.
-    ourl = "ShowMcodeOutput.jsp?" + ou + si + po + mo
+    ourl = "ShowMcodeOutput.jsp?" + accountParam + labParam + machineParam + mcodeParam
       + "&type=" + BaseServlet.jspUrlEncode(type)
       + "&offset=" + BaseServlet.jspUrlEncode(Long.toString(offset))
       + "&extent=" + BaseServlet.jspUrlEncode(Long.toString(extent));
@@ -135,7 +135,7 @@ public class ShowMcodeOutput extends org.apache.jasper.runtime.HttpJspBase {
     // The request names the output by its code output key, its type, and a byte window of offset
     // and extent. A reply of another class fails this cast and goes to the error page.
     CodeOutputStatus os = (CodeOutputStatus) BaseServlet.getUserSession(session).
-      performOneRequest("get-code-output-status", new CodeOutputPK(Mcode_id),
+      performOneRequest("get-code-output-status", new CodeOutputPK(mcodeId),
 		   new ZCILString("code-output-type", type),
 		   new ZCILLong("code-output-offset", offset),
 		   new ZCILLong("code-output-extent", extent));
@@ -407,7 +407,7 @@ public class ShowMcodeOutput extends org.apache.jasper.runtime.HttpJspBase {
 	  long prev_offset = (offset - extent);
 	  if (prev_offset < 0) prev_offset = 0;
 
-	  String purl = "ShowMcodeOutput.jsp?" + ou + si + po + mo +
+	  String purl = "ShowMcodeOutput.jsp?" + accountParam + labParam + machineParam + mcodeParam +
 	    "&type=" + BaseServlet.jspUrlEncode(type) +
 	    "&offset=" + BaseServlet.jspUrlEncode(Long.toString(prev_offset)) +
 	    "&extent=" + BaseServlet.jspUrlEncode(Long.toString(extent));
@@ -485,7 +485,7 @@ public class ShowMcodeOutput extends org.apache.jasper.runtime.HttpJspBase {
 	// 1200, offset 500 and extent 500 link to offset 1000. From offset 1000, the end at 1500
 	// passes 1200, so no link is shown.
 	if ( size > (offset+extent)) {
-	  String nurl = "ShowMcodeOutput.jsp?" + ou + si + po + mo +
+	  String nurl = "ShowMcodeOutput.jsp?" + accountParam + labParam + machineParam + mcodeParam +
 	    "&type=" + BaseServlet.jspUrlEncode(type) +
 	    "&offset=" + BaseServlet.jspUrlEncode(Long.toString(offset+extent)) +
 	    "&extent=" + BaseServlet.jspUrlEncode(Long.toString(extent));
