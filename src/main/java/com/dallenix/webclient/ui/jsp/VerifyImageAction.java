@@ -112,7 +112,7 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
     ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.snapshot",locale);
 
     String account = BaseServlet.getParameter(request,"account");
-    String repositoryType = BaseServlet.getParameter(request,"lab");
+    String lab = BaseServlet.getParameter(request,"lab");
     String backPage = BaseServlet.getParameter(request,"source");
     String actionList = BaseServlet.getParameter(request,"actionList");
   	String[] items = BaseServlet.getParameterValues(request,"items");
@@ -152,7 +152,7 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
                   // so it skips the handler below and reaches the outer catch, which hands it to
                   // ErrorPage.jsp.
                   long itemVal = Long.parseLong(items[i]);
-                  newRequest.addArg(new ImagePK(account,repositoryType,itemVal));
+                  newRequest.addArg(new ImagePK(account,lab,itemVal));
                   reqs.addRequest(newRequest);
 
               }
@@ -160,13 +160,13 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
 
 	          // submit the requests
 
-	          Responses ressys = BaseServlet.submitRequests(reqs,true);
+	          Responses responses = BaseServlet.submitRequests(reqs,true);
 
               // collect the HTML-safe image names
 
 	          for (int i=0; i < items.length; i++) {
 
-		          ImageData id = (ImageData) ressys.getResponse("get-image-data-"+Integer.toString(i)).getResult();
+		          ImageData id = (ImageData) responses.getResponse("get-image-data-"+Integer.toString(i)).getResult();
 		          // Names are made HTML-safe here because imageList entries are printed without
 		          // further escaping.
 		          imageList[i] = BaseServlet.makeHTMLSafe(id.getImageName());
@@ -186,7 +186,7 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
 	    	// hand the error to the common handler
 
 	    	BaseServlet.handleZCILException(application, request, response, ze, "/Images.jsp?account=" + BaseServlet.urlEncode(account) +
-	    																	   "&lab=" + BaseServlet.urlEncode(repositoryType) +
+	    																	   "&lab=" + BaseServlet.urlEncode(lab) +
 	    																	   "&source=" + BaseServlet.jspUrlEncode(backPage));
 	      // After the handler has taken the response, nothing more of this page may be written.
 	      return;
@@ -197,7 +197,7 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
 	String formAction = "ImageActionServlet";
 	// The parameters are encoded because cancelAction is printed unescaped inside the
 	// single-quoted onClick script near the end of the page.
-	String cancelAction = "Images.jsp?account=" + BaseServlet.jspUrlEncode(account) + "&lab=" + BaseServlet.jspUrlEncode(repositoryType) + "&source=" + BaseServlet.jspUrlEncode(backPage);
+	String cancelAction = "Images.jsp?account=" + BaseServlet.jspUrlEncode(account) + "&lab=" + BaseServlet.jspUrlEncode(lab) + "&source=" + BaseServlet.jspUrlEncode(backPage);
 
 
       out.write("\n\n<html>\n\n<head>\n");
@@ -393,7 +393,7 @@ public class VerifyImageAction extends org.apache.jasper.runtime.HttpJspBase
       out.print(escapeHtml(account));
       out.write("\">\n");
       out.write(" <INPUT type=\"hidden\" name=\"lab\" value=\"");
-      out.print(escapeHtml(repositoryType));
+      out.print(escapeHtml(lab));
       out.write("\">\n");
       out.write(" <INPUT type=\"hidden\" name=\"source\" value=\"");
       out.print(escapeHtml(backPage));
