@@ -103,22 +103,22 @@ public class VerifyEventAction extends HttpJspBase
 			String action = "EventActionServlet";
 			String returnTo = "EventFilter.jsp";
 
-			String listId = BaseServlet.getParameter(request,"account");
+			String account = BaseServlet.getParameter(request,"account");
 
-			String sdate = BaseServlet.getParameter(request,"today");
-			String smonth = BaseServlet.getParameter(request,"tomonth");
-			String syear = BaseServlet.getParameter(request,"toyear");
+			String toDay = BaseServlet.getParameter(request,"today");
+			String toMonth = BaseServlet.getParameter(request,"tomonth");
+			String toYear = BaseServlet.getParameter(request,"toyear");
 
 			String displayListId = "All Accounts";
 			// "*" stands for every account. Any other id is shown as, e.g., "Account 42".
-			if(!listId.equals("*"))
-				displayListId = "Account " + listId;
+			if(!account.equals("*"))
+				displayListId = "Account " + account;
 
 			// A non-numeric value throws here. The catch below clears the buffer and hands the
 			// exception to ErrorPage.jsp, so no half-written page is shown.
-			int date = Integer.parseInt(sdate);
-			int month = Integer.parseInt(smonth);
-			int year = Integer.parseInt(syear);
+			int date = Integer.parseInt(toDay);
+			int month = Integer.parseInt(toMonth);
+			int year = Integer.parseInt(toYear);
 
 			// GregorianCalendar takes a zero-based month and is lenient, so values out of range
 			// roll over: year 2004, month 0, date 32 gives 1 February 2004.
@@ -378,15 +378,15 @@ public class VerifyEventAction extends HttpJspBase
 			out.write("\">\n  <input type=\"hidden\" name=\"actionList\" value=\"");
 			out.print(escapeHtml(actionList));
 			out.write("\">\n  <input type=\"hidden\" name=\"account\" value=\"");
-			out.print(escapeHtml(listId));
+			out.print(escapeHtml(account));
 			out.write("\">\n  <input type=\"hidden\" name=\"today\" value=\"");
 			// These three values reach this point only after parseInt accepted them, so each holds
 			// an optional sign and digits only.
-			out.print(sdate);
+			out.print(toDay);
 			out.write("\">\n  <input type=\"hidden\" name=\"tomonth\" value=\"");
-			out.print(smonth);
+			out.print(toMonth);
 			out.write("\">\n  <input type=\"hidden\" name=\"toyear\" value=\"");
-			out.print(syear);
+			out.print(toYear);
 			out.write("\">\n  <input type=\"hidden\" name=\"verified\" value=\"1\">\n  <input type=\"submit\" name=\"yes\" value=\"");
 			out.print(globalBundle.getString("global.YES") );
 			out.write("\" onClick=\"setMenuChange(true);\">\n  <input type=\"button\" name=\"no\" value=\"");
