@@ -288,15 +288,15 @@ public class AllocStorageFormData extends FormData {
     * from the specified <code>HttpServletRequest</code>.
     *
     * @param request a <code>HttpServletRequest</code>
-    * @param reqtype the request type
+    * @param infix the text between the prefix and the field name in each parameter name
     */
-   public void updateRequestParams(HttpServletRequest request, String reqtype)
+   public void updateRequestParams(HttpServletRequest request, String infix)
 	  throws WebclientException
    {
 	  // We need to reset the system location when the free storage
 	  // is chosen
 
-	  super.updateRequestParams(request, reqtype);
+	  super.updateRequestParams(request, infix);
 
 	  // Runs after the superclass stores the submitted values, so a newly chosen free storage
 	  // drives the location.

@@ -584,11 +584,11 @@ public class FreeStorageFormData extends FormData {
         }
     }
 
-    public void updateRequestParams(HttpServletRequest req, String context) throws WebclientException {
+    public void updateRequestParams(HttpServletRequest req, String infix) throws WebclientException {
         // The old key must be read before the base class overwrites it from the request. Otherwise
         // a change of location could not be detected.
         String oldStorsKey = getStringParam(STORSKEY);
-        super.updateRequestParams(req, context);
+        super.updateRequestParams(req, infix);
         updateFreeStorageParams(oldStorsKey, req);
     }
 }

@@ -498,9 +498,9 @@ public class ImageFormData extends FormData
         return getBooleanParam(WHOLEDISK);
     }
 
-    public void updateRequestParams(HttpServletRequest request, String idSuffix) throws WebclientException
+    public void updateRequestParams(HttpServletRequest request, String infix) throws WebclientException
     {
-        super.updateRequestParams(request, idSuffix);
+        super.updateRequestParams(request, infix);
 
         licenses = new HashSet<String>();
         String[] licenseList = request.getParameterValues("licenses");

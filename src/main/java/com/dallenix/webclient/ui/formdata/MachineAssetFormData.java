@@ -916,10 +916,10 @@ public class MachineAssetFormData extends FormData {
     }
 
     public void updateRequestParams(HttpServletRequest req,
-                                    String prefix)
+                                    String infix)
     throws WebclientException {
 
-        super.updateRequestParams(req, prefix);
+        super.updateRequestParams(req, infix);
         
         // Update the subfields:
 

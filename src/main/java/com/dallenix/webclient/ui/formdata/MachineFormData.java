@@ -837,10 +837,10 @@ public class MachineFormData extends FormData
       return getBooleanParam("dedicate");
       }
 
-  public void updateRequestParams(HttpServletRequest request, String imageNumber)
+  public void updateRequestParams(HttpServletRequest request, String infix)
     throws WebclientException
       {
-      super.updateRequestParams(request, imageNumber);
+      super.updateRequestParams(request, infix);
 
       chosenAssetData = null;
 

@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Form data for a NIC asset. The MAC address is not a form parameter. It is kept as six separate
- * parts, read from the request parameters "nic"+prevn+"mac1" to "mac6".
+ * parts, read from the request parameters "nic"+infix+"mac1" to "mac6".
  */
 public class NICAssetFormData extends FormData
 {
@@ -208,13 +208,13 @@ public class NICAssetFormData extends FormData
 	}
 
 
-	public void updateRequestParams(HttpServletRequest req, String prevn)
+	public void updateRequestParams(HttpServletRequest req, String infix)
 		throws WebclientException
 	{
-		super.updateRequestParams(req,prevn);
+		super.updateRequestParams(req,infix);
 
 		for (int i=0; i<mac.length; i++) {
-			String param = req.getParameter(PREFIX+prevn+MAC_ROOT+(i+1));
+			String param = req.getParameter(PREFIX+infix+MAC_ROOT+(i+1));
 			// A missing parameter leaves that part as it was.
 			if (param != null) {
 				// The container decodes the value as ISO-8859-1, so its bytes are read again as

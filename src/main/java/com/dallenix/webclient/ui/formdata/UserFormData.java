@@ -356,10 +356,10 @@ public class UserFormData extends FormData
 	 * so unchecked boxes clear their bits. For example, "1" and "4" give 5. A non-numeric value
 	 * throws 5010 naming the field.
 	 */
-	public void updateRequestParams( HttpServletRequest req, String prefix )
+	public void updateRequestParams( HttpServletRequest req, String infix )
 			throws WebclientException
 	{
-		super.updateRequestParams( req, prefix );
+		super.updateRequestParams( req, infix );
 		long capabilities = 0;
 		for( int i = 0; i < USER_CAPS_FIELDS.length; i++ )
 		{

@@ -588,9 +588,9 @@ public class ViewFormData extends FormData {
 	 * it lists. Existing column objects are reused by id, and unknown ids get default columns. Ids
 	 * missing from displaycols are removed.
 	 */
-	public void updateRequestParams(HttpServletRequest httpReq, String prefix) throws WebclientException
+	public void updateRequestParams(HttpServletRequest httpReq, String infix) throws WebclientException
 	{
-		super.updateRequestParams(httpReq, prefix);
+		super.updateRequestParams(httpReq, infix);
 	    String st = this.getStringParam(DISPLAYCOLS);
 		String colid = this.getStringParam(COLCOLUMNID);
 
