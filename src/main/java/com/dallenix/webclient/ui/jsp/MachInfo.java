@@ -117,7 +117,7 @@ String account = BaseServlet.getParameter(request, "account");
             MachineStatus machStatus = null;
             ImageData imageData = null;
             Vector machNICData = null;
-            Hashtable subnetDataVector = null;
+            Hashtable subnetDataByPK = null;
             MachineAssetData machAssetData = null;
 
             String hostname = null;
@@ -162,7 +162,7 @@ String account = BaseServlet.getParameter(request, "account");
                 // Keys are the cards' SubnetPKs, looked up again with the same keys when the rows
                 // are rendered. A subnet shared by several cards is fetched once per card, and
                 // each put replaces the earlier entry.
-                subnetDataVector = new Hashtable();
+                subnetDataByPK = new Hashtable();
 
                 for (int i = 0; i < machNICData.size(); i++) {
                     MachineNICData nicData = (MachineNICData) machNICData.
@@ -177,7 +177,7 @@ String account = BaseServlet.getParameter(request, "account");
                     { try {
                         SubnetData subData = (SubnetData) accSession.
                             performOneRequest("get-subnet-data", subPK);
-                        subnetDataVector.put(subPK, subData);
+                        subnetDataByPK.put(subPK, subData);
                     }
                     catch (ZCILException e) {
                         // errors of type 10 only skip this subnet
@@ -320,7 +320,7 @@ Enumeration elems = machNICData.elements();
                 else if (subPK.equals(allSubnetPK))
                     netName = bundle.getString("machine.ALL_NETWORK");
                 else {
-                    SubnetData subnetData = (SubnetData) subnetDataVector.get(
+                    SubnetData subnetData = (SubnetData) subnetDataByPK.get(
                         subPK);
                     if (subnetData != null)
                         netName = BaseServlet.makeHTMLSafe(
