@@ -520,12 +520,12 @@ out.write(" \n");
           String machineName = BaseServlet.makeHTMLSafe(mnames.getNames()[i]);
           // Only the last name has no <br> after it. For example, three names produce two line
           // breaks.
-          boolean lastName = (i == mnames.getNames().length - 1) ? true : false;
+          boolean isLastName = (i == mnames.getNames().length - 1) ? true : false;
         
 
 out.write("\n          &nbsp;");
 out.print( machineName );
-out.print( lastName ? "" : "<br>" );
+out.print( isLastName ? "" : "<br>" );
 out.write(" \n");
 
         }
