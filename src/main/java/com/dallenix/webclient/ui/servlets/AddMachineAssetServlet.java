@@ -72,11 +72,11 @@ public class AddMachineAssetServlet extends BaseServlet {
       }
 
       // Creation happens only on a real submit, after the updatepage check has returned.
-      MachineAssetFormData mumf = (MachineAssetFormData)
+      MachineAssetFormData machineAssetFormData = (MachineAssetFormData)
           session.getUpdatedFormData("mafdata", req);
 
       session.performOneRequest("create-server-asset",
-          mumf.getMachineAssetData());
+          machineAssetFormData.getMachineAssetData());
     }
 
     // Runs after cancel and after success. If creation throws, it is never reached, so the form

@@ -75,21 +75,21 @@ public class AddMachineServlet extends BaseServlet {
         return;
       }
 
-      MachineFormData mumf = (MachineFormData)
+      MachineFormData machineFormData = (MachineFormData)
           session.getUpdatedFormData("mfdata", req);
 
       // Each machine is sent as its own request. If one fails, the machines before it have already
       // been created. A quantity of 0 creates none.
-      int numMachines = mumf.getIntQuantity();
-      long assetID = mumf.getLongAssetid();
+      int numMachines = machineFormData.getIntQuantity();
+      long assetID = machineFormData.getLongAssetid();
       MachineData md;
       MachineNICData[] mnds;
       MachinePK mpk;
 
       int i = 0;
       for (i = 0; i < numMachines; i++) {
-        md = mumf.getMachineData(i);
-        mnds = mumf.getMachinesMachineNICsData(i);
+        md = machineFormData.getMachineData(i);
+        mnds = machineFormData.getMachinesMachineNICsData(i);
 
         // An asset ID of 0 means no asset, so the request without an asset is used.
         if (assetID != 0) {

@@ -73,15 +73,15 @@ public class AddUnmanagedMachineServlet extends BaseServlet {
         return;
       }
 
-      MachineFormData mumf = (MachineFormData)
+      MachineFormData machineFormData = (MachineFormData)
           session.getUpdatedFormData("mfdata", req);
 
-      long assetID = mumf.getLongAssetid();
+      long assetID = machineFormData.getLongAssetid();
 
       // Only the first machine of the form is used. Its NIC array is indexed from 0, so at least
       // one NIC is expected.
-      MachineData md = mumf.getMachineData(0);
-      MachineNICData[] mnds = mumf.getMachinesMachineNICsData(0);
+      MachineData md = machineFormData.getMachineData(0);
+      MachineNICData[] mnds = machineFormData.getMachinesMachineNICsData(0);
 
       MachineAssetPK mapk = new MachineAssetPK(assetID);
       // The server is created with its first NIC, and the returned key supplies the machine ID for
