@@ -113,7 +113,7 @@ public abstract class FormDataUtils {
      * that the server reports. Keys must be Integer and values String, or the casts throw
      * ClassCastException.
      */
-    public static long numRowsForQuery(UserSession jb, int viewID, Map columnNames)
+    public static long numRowsForQuery(UserSession userSession, int viewID, Map columnNames)
         throws ZCILException {
         Iterator iter = columnNames.keySet().iterator();
         ArrayList cols = new ArrayList();
@@ -124,9 +124,9 @@ public abstract class FormDataUtils {
         }
         ViewColumnLayoutData colArray[] = (ViewColumnLayoutData[])cols.toArray(new ViewColumnLayoutData[0]);
         // The layout ID here is -1.
-        ViewLayoutPK vlPK = new ViewLayoutPK(jb.getUserPK(), new ViewDescPK(viewID), -1);
+        ViewLayoutPK vlPK = new ViewLayoutPK(userSession.getUserPK(), new ViewDescPK(viewID), -1);
         ViewLayoutData vld = new ViewLayoutData(vlPK, 1, 1, colArray);
-        ViewData vd = (ViewData)jb.performOneRequest("get-view-data-for-layout", vld);
+        ViewData vd = (ViewData)userSession.performOneRequest("get-view-data-for-layout", vld);
         return vd.getTotalNumRows();
     }
 
