@@ -27,8 +27,8 @@ public class MachineAssetFieldsInfo {
      * hasMinimalManagementNetwork is false. Provisionable types (2, 5, 6) are also servers with
      * imaging support, a MAC address and an active OS.
      */
-    public MachineAssetFieldsInfo(int assetTypeDyno) {
-        switch (assetTypeDyno) {
+    public MachineAssetFieldsInfo(int assetType) {
+        switch (assetType) {
             case 1:
                 isManageable = false;
                 isProvisionable = false;
