@@ -179,8 +179,8 @@ Locale locale = DallenixLocale.getLocale();
   Enumeration enumStData = vecStData.elements();
   AllocStorageData asd;
   AllocStoragePK asPK;
-  int inonsys = 0;
-  // One row per returned element and one cell per column; inonsys is the row index and must stay
+  int row = 0;
+  // One row per returned element and one cell per column; row is the row index and must stay
   // in step with the enumeration.
   tableOptions.tableData = new String[vecStData.size()][columns.length];
   while (enumStData.hasMoreElements()) {
@@ -224,16 +224,16 @@ Locale locale = DallenixLocale.getLocale();
     }
 
     //-------------------------------------
-    tableOptions.tableData[inonsys][0] = Long.toString(asPK.getID());
-    tableOptions.tableData[inonsys][1] = idStr;
-    tableOptions.tableData[inonsys][2] = driver;
-    tableOptions.tableData[inonsys][3] = description;
-    tableOptions.tableData[inonsys][4] = typeStr;
-    tableOptions.tableData[inonsys][5] = allocSize;
-    tableOptions.tableData[inonsys][6] = user;
-    tableOptions.tableData[inonsys][7] = account;
-    tableOptions.tableData[inonsys][8] = lab;
-    inonsys++;
+    tableOptions.tableData[row][0] = Long.toString(asPK.getID());
+    tableOptions.tableData[row][1] = idStr;
+    tableOptions.tableData[row][2] = driver;
+    tableOptions.tableData[row][3] = description;
+    tableOptions.tableData[row][4] = typeStr;
+    tableOptions.tableData[row][5] = allocSize;
+    tableOptions.tableData[row][6] = user;
+    tableOptions.tableData[row][7] = account;
+    tableOptions.tableData[row][8] = lab;
+    row++;
   }
 
   // Construct the actions list.
