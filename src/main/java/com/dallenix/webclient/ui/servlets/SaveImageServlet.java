@@ -68,7 +68,7 @@ public class SaveImageServlet extends BaseServlet
     {
         UserSession userSession = getUserSession( req.getSession() );
 
-        String ss = req.getParameter( "subtype" );
+        String subtype = req.getParameter( "subtype" );
         String chassisID = req.getParameter( "chassisID" );
         String source = req.getParameter( "source" );
 
@@ -122,7 +122,7 @@ public class SaveImageServlet extends BaseServlet
         resp.sendRedirect( resp.encodeRedirectURL(
                 new StringBuffer( "MachineAssets.jsp" ).
                     append( "?" ).append( "subtype" ).
-                    append( "=" ).append( ss ).
+                    append( "=" ).append( subtype ).
                     append( "&chassisID=" ).append( chassisID ).
                     append( "&" ).append( "source" ).
                     append( "=" ). append( jspUrlEncode( source ) ).toString() ) );
