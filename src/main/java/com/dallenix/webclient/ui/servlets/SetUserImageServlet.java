@@ -63,7 +63,7 @@ public class SetUserImageServlet extends BaseServlet
                precode = getParameter( req, PRECODE );
         // Only the exact string "1" turns on pre-boot mode. Values such as "true" or "01" count as
         // off.
-        boolean prcd = (( precode != null ) && precode.equals( "1" ));
+        boolean isPrecode = (( precode != null ) && precode.equals( "1" ));
         
         // Without account, lab and subnet no link back to the form can be built, so the fallback
         // is body.jsp.
@@ -79,7 +79,7 @@ public class SetUserImageServlet extends BaseServlet
                 append( "&subnet=" ).append( urlEncode( ss ) ).
                 append( "&" ).append( "source" ).
                 append( "=" ).append( urlEncode( source ) ).
-                append( prcd ? "&precode=1" : "" ).toString();
+                append( isPrecode ? "&precode=1" : "" ).toString();
         }
     }
 
@@ -108,7 +108,7 @@ public class SetUserImageServlet extends BaseServlet
         long ss = getRequiredNumParameter( req, SUBNET );
         String precode = getParameter( req, PRECODE );
         // The same exact "1" rule applies here. It picks which of the two save requests is sent.
-        boolean prcd = (( precode != null ) && precode.equals( "1" ));
+        boolean isPrecode = (( precode != null ) && precode.equals( "1" ));
         UserSession us = getUserSession( req.getSession() );
 
         if ( req.getParameter( CANCEL ) == null )
@@ -133,7 +133,7 @@ public class SetUserImageServlet extends BaseServlet
             // This changes the session's form object in place.
             ifd.getImageData().getPK().id = -1;
             AllocStoragePK asPK = new AllocStoragePK( targStorageID );
-            if ( prcd )
+            if ( isPrecode )
             {
                 // The pre-boot code name and arguments are read only in this mode. They go first
                 // in the request, ahead of the machine, image and storage.
