@@ -58,7 +58,7 @@ public class SetUserImageServlet extends BaseServlet
     {
         String acct = getParameter( req, ACCOUNT ),
                lab = getParameter( req, LAB ),
-               ss = getParameter( req, SUBNET ),
+               subnet = getParameter( req, SUBNET ),
                source = getParameter( req, "source" ),
                precode = getParameter( req, PRECODE );
         // Only the exact string "1" turns on pre-boot mode. Values such as "true" or "01" count as
@@ -67,7 +67,7 @@ public class SetUserImageServlet extends BaseServlet
         
         // Without account, lab and subnet no link back to the form can be built, so the fallback
         // is body.jsp.
-        if ( acct == null || lab == null || ss == null )
+        if ( acct == null || lab == null || subnet == null )
             return "body.jsp";
         else
         {
@@ -76,7 +76,7 @@ public class SetUserImageServlet extends BaseServlet
                 append( "?" ).append( ACCOUNT ).
                 append( "=" ).append( urlEncode( acct ) ).
                 append( "&lab=" ).append( urlEncode( lab ) ).
-                append( "&subnet=" ).append( urlEncode( ss ) ).
+                append( "&subnet=" ).append( urlEncode( subnet ) ).
                 append( "&" ).append( "source" ).
                 append( "=" ).append( urlEncode( source ) ).
                 append( isPrecode ? "&precode=1" : "" ).toString();
@@ -105,7 +105,7 @@ public class SetUserImageServlet extends BaseServlet
         String acct = getRequiredParameter( req, ACCOUNT );
         String lab = getRequiredParameter( req, LAB );
         String source = getParameter( req, "source" );
-        long ss = getRequiredNumParameter( req, SUBNET );
+        long subnet = getRequiredNumParameter( req, SUBNET );
         String precode = getParameter( req, PRECODE );
         // The same exact "1" rule applies here. It picks which of the two save requests is sent.
         boolean isPrecode = (( precode != null ) && precode.equals( "1" ));
@@ -159,6 +159,6 @@ public class SetUserImageServlet extends BaseServlet
                 append( "=" ).append( urlEncode( acct ) ).
                 append( "&lab=" ).append( urlEncode( lab ) ).
                 append( "&source=" ).append( urlEncode( source ) ).
-                append( "&subnet=" ).append( ss ).toString() ) );
+                append( "&subnet=" ).append( subnet ).toString() ) );
     }
 }
