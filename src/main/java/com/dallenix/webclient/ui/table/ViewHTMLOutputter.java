@@ -67,18 +67,18 @@ public class ViewHTMLOutputter {
     /**
      * Creates a new ViewHTMLOutputter object.
      */
-    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest nrequest ) throws ZCILException, WebclientException {
+    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest request ) throws ZCILException, WebclientException {
 
-			this(data, nrequest, null);
+			this(data, request, null);
     }
     
     /**
      * Creates a new ViewHTMLOutputter object.
      */
-    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest nrequest, 
+    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest request, 
 							  SubnetPK pk ) throws ZCILException, WebclientException {
 
-    		browser = new DetectBrowser(nrequest);
+    		browser = new DetectBrowser(request);
 			layoutData = data.getDisplayableViewLayoutData();
 			saveLayoutData = data.getSavableViewLayoutData();
 			userSession = data.getUserSession();
@@ -99,7 +99,7 @@ public class ViewHTMLOutputter {
 			checkAll = false;
 			useCheckboxColValue = false;
 
-			request = nrequest;
+			this.request = request;
 			subnetPK = pk;
 			BGCOLOR = BaseServlet.getBundle( "com.dallenix.webclient.ui.resources.global",
                     				DallenixLocale.getLocale() ).getString("global.BGCOLOR");
@@ -108,10 +108,10 @@ public class ViewHTMLOutputter {
     /**
      * Creates a new ViewHTMLOutputter object (for CSV output )
      */
-    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest nrequest, 
+    public ViewHTMLOutputter( ViewFormData data, HttpServletRequest request, 
 							  SubnetPK pk, boolean fullTable ) throws ZCILException, WebclientException {
 
-    		browser = new DetectBrowser(nrequest);
+    		browser = new DetectBrowser(request);
 			layoutData = data.getDisplayableViewLayoutData();
 			layoutData = new ViewLayoutData(layoutData.getPK(), 1, 1000000, layoutData.getColumns());
 			saveLayoutData = data.getSavableViewLayoutData();
