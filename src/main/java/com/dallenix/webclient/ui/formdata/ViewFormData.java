@@ -477,11 +477,11 @@ public class ViewFormData extends FormData {
 		}
 
 		// Mandatory Cols
-		String madcolsString =this.getStringOpt(MANDATORYCOLS); 
+		String mandatoryColsString =this.getStringOpt(MANDATORYCOLS); 
 		ArrayList tempCols = new ArrayList();
-		if(madcolsString != null && madcolsString.length() != 0)
+		if(mandatoryColsString != null && mandatoryColsString.length() != 0)
 		{
-			StringTokenizer st = new StringTokenizer(madcolsString, ",");
+			StringTokenizer st = new StringTokenizer(mandatoryColsString, ",");
 			
 			while(st.hasMoreTokens())
 			{
