@@ -64,7 +64,7 @@ public class ErrorString extends HttpJspBase {
 
     // The bundle tag must run before any message tag. It sets the "global" bundle and this locale
     // as the source for the error.* keys below.
-    Locale _autoIl8nLocale = com.dallenix.util.locale.DallenixLocale.getLocale();
+    Locale locale = com.dallenix.util.locale.DallenixLocale.getLocale();
 
       out.write("\n");
       //  i18n:bundle
@@ -72,7 +72,7 @@ public class ErrorString extends HttpJspBase {
       _jspx_th_i18n_bundle_0.setPageContext(pageContext);
       _jspx_th_i18n_bundle_0.setParent(null);
       _jspx_th_i18n_bundle_0.setBaseName("com.dallenix.webclient.ui.resources.global");
-      _jspx_th_i18n_bundle_0.setLocale(_autoIl8nLocale);
+      _jspx_th_i18n_bundle_0.setLocale(locale);
       try {
         int _jspx_eval_i18n_bundle_0 = _jspx_th_i18n_bundle_0.doStartTag();
         if (_jspx_eval_i18n_bundle_0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)

@@ -73,7 +73,7 @@ try {
 	__dtOut.write("\n");
 	// The locale is read once per request and given to the bundle, so every message on the page
 	// uses the same locale.
-	Locale locale_307 = DallenixLocale.getLocale();
+	Locale locale = DallenixLocale.getLocale();
 	__dtOut.write("\n");
 
 	// i18n:bundle tag
@@ -81,7 +81,7 @@ try {
 	bundleTag2.setPageContext(__dtPageContext);
 	bundleTag2.setParent(null);
 	bundleTag2.setBaseName("com.dallenix.webclient.ui.resources.workspace");
-	bundleTag2.setLocale(locale_307);
+	bundleTag2.setLocale(locale);
 
 	try {
 		// The bundle tag must run before any message tag. The message tags below set only a key
