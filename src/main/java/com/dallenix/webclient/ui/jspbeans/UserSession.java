@@ -1151,12 +1151,12 @@ public class UserSession implements Serializable
    * "serial.server.enable" is "1", otherwise through the ZCIL HTTP client.
    *
    * @param requests the requests to submit
-   * @param wait true to wait, false otherwise
+   * @param throwOnError true to throw a ZCILException for an error response, false to return it
    * @return the corresponding responses
    * @throws ZCILException
    */
 
-  public static Responses submitRequests(Requests requests, boolean wait)
+  public static Responses submitRequests(Requests requests, boolean throwOnError)
       throws ZCILException
   {
     try
@@ -1169,11 +1169,11 @@ public class UserSession implements Serializable
       // ZCILException 5.
       if (serialServerEnable.equals("1"))
       {
-        return SerialHTTPClient.submitRequests(requests, wait);
+        return SerialHTTPClient.submitRequests(requests, throwOnError);
       }
       else
       {
-        return ZCILHTTPClient.submitRequests(requests, wait);
+        return ZCILHTTPClient.submitRequests(requests, throwOnError);
       }
     }
     catch (ZCILException e)

@@ -865,15 +865,15 @@ public abstract class BaseServlet extends HttpServlet {
      *
      * @throws ZCILException If a ZCIL-specific error occurred
      */
-    public static Responses submitRequests(Requests requests, boolean doSSL) throws ZCILException {
+    public static Responses submitRequests(Requests requests, boolean throwOnError) throws ZCILException {
         // The fields are validated before anything is sent, so a bad field fails here without a
         // network call. The serial.server.enable property chooses which client sends the requests.
         try {
             requests.validateFields();
             if (com.dallenix.util.config.ZCProperties.getProperty("serial.server.enable").equals("1"))
-                return com.dallenix.zcil.client.SerialHTTPClient.submitRequests(requests, doSSL);
+                return com.dallenix.zcil.client.SerialHTTPClient.submitRequests(requests, throwOnError);
             else
-                return com.dallenix.zcil.client.ZCILHTTPClient.submitRequests(requests, doSSL);
+                return com.dallenix.zcil.client.ZCILHTTPClient.submitRequests(requests, throwOnError);
         } catch (ZCILException e) {
             // This catch must stay ahead of the generic Exception catch. Otherwise a ZCILException
             // coming from the server would be rewrapped as type 5 and lose its original error.
