@@ -56,21 +56,21 @@ public class AddLab extends HttpJspBase {
         out.write("\n");
         // Registers the workspace bundle with the locale chosen above as the page's bundle. The
         // later MessageTags, which name only a key, depend on this.
-        org.apache.taglibs.i18n.BundleTag i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage = new org.apache.taglibs.i18n.BundleTag();
-        i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setPageContext(pageContext);
-        i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setParent(null);
-i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setBaseName("com.dallenix.webclient.ui.resources.workspace");
-i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setLocale(locale_i18n_localeVar_1);
+        org.apache.taglibs.i18n.BundleTag _jspx_th_i18n_bundle_0 = new org.apache.taglibs.i18n.BundleTag();
+        _jspx_th_i18n_bundle_0.setPageContext(pageContext);
+        _jspx_th_i18n_bundle_0.setParent(null);
+_jspx_th_i18n_bundle_0.setBaseName("com.dallenix.webclient.ui.resources.workspace");
+_jspx_th_i18n_bundle_0.setLocale(locale_i18n_localeVar_1);
         try {
-            int i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage_eval = i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.doStartTag();
+            int _jspx_eval_i18n_bundle_0 = _jspx_th_i18n_bundle_0.doStartTag();
             // BundleTag is not a BodyTag, so a request from it to buffer its body is treated as an
             // error.
-            if (i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage_eval == BodyTag.EVAL_BODY_TAG)
+            if (_jspx_eval_i18n_bundle_0 == BodyTag.EVAL_BODY_TAG)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.BundleTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
-            if (i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_bundle_0.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.release();
+          _jspx_th_i18n_bundle_0.release();
         }
         out.write("\n");
         // Bundles used directly by scriptlet code (the formatted alert and the button labels)
@@ -555,43 +555,43 @@ i18n_setBundle_0_foo_wsnameWarningMessage_fooformErrorMessage.setLocale(locale_i
         // No bundle is set on this tag, so the message is looked up in the bundle that the
         // BundleTag above registered for the page, which is the workspace bundle. That BundleTag
         // must stay ahead of every MessageTag on the page.
-        org.apache.taglibs.i18n.MessageTag i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.setPageContext(pageContext);
-i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.setParent(null);
-i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.REQUIRED_WS_NAME");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_2 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_2.setPageContext(pageContext);
+_jspx_th_i18n_message_2.setParent(null);
+_jspx_th_i18n_message_2.setKey("jswarning.REQUIRED_WS_NAME");
         try {
-            int i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage_eval = i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.doStartTag();
+            int _jspx_eval_i18n_message_2 = _jspx_th_i18n_message_2.doStartTag();
             // MessageTag is a BodyTag, and a BodyTag may not ask for its body to be included
             // unbuffered. Any such return is rejected.
-            if (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage_eval == Tag.EVAL_BODY_INCLUDE)
+            if (_jspx_eval_i18n_message_2 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_2 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_2 != Tag.EVAL_BODY_INCLUDE) {
                         // pushBody swaps out for a BodyContent buffer that collects the tag's
                         // output. popBody in the finally block restores the page writer. If that
                         // restore were skipped, everything written after this tag would land in
                         // the tag's buffer instead of the response.
                         out = pageContext.pushBody();
-                        i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_2.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.doInitBody();
+                    _jspx_th_i18n_message_2.doInitBody();
                     // The tag has no body text, so the loop body is empty. The loop only keeps
                     // calling doAfterBody for as long as the tag asks for another pass.
                     do {
-                    } while (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_2.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_2 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
             // SKIP_PAGE ends rendering at once. The finally below still releases this tag, and the
             // outer finally flushes whatever was already written.
-            if (i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_2.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.release();
+          _jspx_th_i18n_message_2.release();
         }
         out.write("\");\n");
         out.write("      form.lab.focus();\n");
@@ -620,33 +620,33 @@ i18n_message_2_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.RE
         out.write("    }\n\n");
         out.write("    if (form.domain.value == \"\") {\n");
         out.write("      alert(\"");
-        org.apache.taglibs.i18n.MessageTag i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.setPageContext(pageContext);
-i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.setParent(null);
-i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.REQUIRED_DOMAIN_NAME");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_4 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_4.setPageContext(pageContext);
+_jspx_th_i18n_message_4.setParent(null);
+_jspx_th_i18n_message_4.setKey("jswarning.REQUIRED_DOMAIN_NAME");
         try {
-            int i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage_eval = i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.doStartTag();
-            if (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_4 = _jspx_th_i18n_message_4.doStartTag();
+            if (_jspx_eval_i18n_message_4 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_4 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_4 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_4.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.doInitBody();
+                    _jspx_th_i18n_message_4.doInitBody();
                     do {
-                    } while (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_4.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_4 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_4.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.release();
+          _jspx_th_i18n_message_4.release();
         }
         out.write("\");\n");
         out.write("      form.domain.focus();\n");
@@ -656,33 +656,33 @@ i18n_message_4_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.RE
         // format message.
         out.write("    else if (!isValidDomainName(form.domain.value)) {\n");
         out.write("alert(\"");
-        org.apache.taglibs.i18n.MessageTag i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.setPageContext(pageContext);
-i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.setParent(null);
-i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.DOMAIN_NAME_FORMAT");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_5 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_5.setPageContext(pageContext);
+_jspx_th_i18n_message_5.setParent(null);
+_jspx_th_i18n_message_5.setKey("jswarning.DOMAIN_NAME_FORMAT");
         try {
-            int i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage_eval = i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.doStartTag();
-            if (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_5 = _jspx_th_i18n_message_5.doStartTag();
+            if (_jspx_eval_i18n_message_5 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_5 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_5 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_5.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.doInitBody();
+                    _jspx_th_i18n_message_5.doInitBody();
                     do {
-                    } while (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_5.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_5 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_5.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.release();
+          _jspx_th_i18n_message_5.release();
         }
         out.write("\");\n");
         out.write("      form.domain.focus();\n");
@@ -711,64 +711,64 @@ i18n_message_5_foo_wsnameWarningMessage_fooformErrorMessage.setKey("jswarning.DO
         out.write("<title>");
         if (isNew) {  // if isNew is true
         out.write("\n");
-        org.apache.taglibs.i18n.MessageTag i18n_message_6_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_6_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_6_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_6_foo_wsnameWarningMessage_baselabelText.setKey("lab.ADD_TITLE");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_6 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_6.setPageContext(pageContext);
+_jspx_th_i18n_message_6.setParent(null);
+_jspx_th_i18n_message_6.setKey("lab.ADD_TITLE");
         try {
-            int i18n_message_6_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_6_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_6_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_6 = _jspx_th_i18n_message_6.doStartTag();
+            if (_jspx_eval_i18n_message_6 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_6_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_6 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_6_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_6 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_6_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_6.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_6_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_6.doInitBody();
                     do {
-                    } while (i18n_message_6_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_6.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_6_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_6 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_6_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_6.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_6_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_6.release();
         }
         out.write("\n");
         } else {  // else isNew is false
         out.write("\n");
-        org.apache.taglibs.i18n.MessageTag i18n_message_7_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_7_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_7_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_7_foo_wsnameWarningMessage_baselabelText.setKey("lab.EDIT_TITLE");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_7 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_7.setPageContext(pageContext);
+_jspx_th_i18n_message_7.setParent(null);
+_jspx_th_i18n_message_7.setKey("lab.EDIT_TITLE");
         try {
-            int i18n_message_7_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_7_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_7_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_7 = _jspx_th_i18n_message_7.doStartTag();
+            if (_jspx_eval_i18n_message_7 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_7_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_7 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_7_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_7 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_7_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_7.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_7_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_7.doInitBody();
                     do {
-                    } while (i18n_message_7_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_7.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_7_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_7 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_7_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_7.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_7_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_7.release();
         }
         out.write("\n");
         } // end if-else isNew statement
@@ -817,64 +817,64 @@ if (!isNew) {
         out.write("      <td colspan=\"2\" class=\"formRowTop\"><span class=\"TextTitle\">\n");
         if (isNew) {  // if isNew is true
         out.write("\n");
-        org.apache.taglibs.i18n.MessageTag i18n_message_8_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_8_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_8_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_8_foo_wsnameWarningMessage_baselabelText.setKey("lab.ADD_TITLE");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_8 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_8.setPageContext(pageContext);
+_jspx_th_i18n_message_8.setParent(null);
+_jspx_th_i18n_message_8.setKey("lab.ADD_TITLE");
         try {
-            int i18n_message_8_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_8_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_8_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_8 = _jspx_th_i18n_message_8.doStartTag();
+            if (_jspx_eval_i18n_message_8 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_8_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_8 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_8_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_8 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_8_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_8.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_8_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_8.doInitBody();
                     do {
-                    } while (i18n_message_8_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_8.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_8_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_8 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_8_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_8.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_8_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_8.release();
         }
         out.write("\n");
         } else {  // else isNew is false
         out.write("\n");
-        org.apache.taglibs.i18n.MessageTag i18n_message_9_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_9_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_9_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_9_foo_wsnameWarningMessage_baselabelText.setKey("lab.EDIT_TITLE");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_9 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_9.setPageContext(pageContext);
+_jspx_th_i18n_message_9.setParent(null);
+_jspx_th_i18n_message_9.setKey("lab.EDIT_TITLE");
         try {
-            int i18n_message_9_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_9_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_9_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_9 = _jspx_th_i18n_message_9.doStartTag();
+            if (_jspx_eval_i18n_message_9 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_9_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_9 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_9_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_9 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_9_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_9.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_9_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_9.doInitBody();
                     do {
-                    } while (i18n_message_9_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_9.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_9_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_9 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_9_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_9.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_9_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_9.release();
         }
         out.write("\n");
         } // end if-else isNew statement
@@ -893,33 +893,33 @@ i18n_message_9_foo_wsnameWarningMessage_baselabelText.setKey("lab.EDIT_TITLE");
         out.write("  </tr>\n\n");
         out.write("  <tr>\n");
         out.write("      <td align=\"left\" valign=\"top\" class=\"formRows\"><span class=\"TextDef\">\n");
-        org.apache.taglibs.i18n.MessageTag i18n_message_10_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_10_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_10_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_10_foo_wsnameWarningMessage_baselabelText.setKey("lab.WS_NAME");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_10 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_10.setPageContext(pageContext);
+_jspx_th_i18n_message_10.setParent(null);
+_jspx_th_i18n_message_10.setKey("lab.WS_NAME");
         try {
-            int i18n_message_10_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_10_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_10_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_10 = _jspx_th_i18n_message_10.doStartTag();
+            if (_jspx_eval_i18n_message_10 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_10_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_10 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_10_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_10 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_10_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_10.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_10_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_10.doInitBody();
                     do {
-                    } while (i18n_message_10_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_10.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_10_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_10 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_10_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_10.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_10_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_10.release();
         }
         out.write("<font color=\"red\">*</font> :</span></td>  \n");
         out.write("      <td class=\"formRowsWithText\">&nbsp;\n");
@@ -930,33 +930,33 @@ i18n_message_10_foo_wsnameWarningMessage_baselabelText.setKey("lab.WS_NAME");
         out.print(com.dallenix.webclient.ui.servlets.BaseServlet.escapeQuotes(data.getLabPK().getLabName()));
         out.write("\">\n");
         out.write("\t&nbsp;&nbsp;<div class=\"textToolTip\">&nbsp;&nbsp;");
-        org.apache.taglibs.i18n.MessageTag i18n_message_11_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_11_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_11_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_11_foo_wsnameWarningMessage_baselabelText.setKey("lab.WS_NAME_TIP");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_11 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_11.setPageContext(pageContext);
+_jspx_th_i18n_message_11.setParent(null);
+_jspx_th_i18n_message_11.setKey("lab.WS_NAME_TIP");
         try {
-            int i18n_message_11_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_11_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_11_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_11 = _jspx_th_i18n_message_11.doStartTag();
+            if (_jspx_eval_i18n_message_11 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_11_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_11 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_11_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_11 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_11_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_11.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_11_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_11.doInitBody();
                     do {
-                    } while (i18n_message_11_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_11.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_11_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_11 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_11_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_11.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_11_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_11.release();
         }
         out.write("</div>\n");
         } else {  // else isNew is false
@@ -972,33 +972,33 @@ i18n_message_11_foo_wsnameWarningMessage_baselabelText.setKey("lab.WS_NAME_TIP")
         out.write("  </tr>\n\n");
         out.write("  <tr>\n");
         out.write("      <td align=\"left\" valign=\"top\" class=\"formRows\"><span class=\"TextDef\">");
-        org.apache.taglibs.i18n.MessageTag i18n_message_12_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_12_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_12_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_12_foo_wsnameWarningMessage_baselabelText.setKey("lab.DOMAIN_NAME");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_12 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_12.setPageContext(pageContext);
+_jspx_th_i18n_message_12.setParent(null);
+_jspx_th_i18n_message_12.setKey("lab.DOMAIN_NAME");
         try {
-            int i18n_message_12_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_12_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_12_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_12 = _jspx_th_i18n_message_12.doStartTag();
+            if (_jspx_eval_i18n_message_12 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_12_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_12 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_12_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_12 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_12_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_12.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_12_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_12.doInitBody();
                     do {
-                    } while (i18n_message_12_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_12.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_12_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_12 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_12_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_12.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_12_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_12.release();
         }
         out.write("<font color=\"red\">*</font>\n");
         out.write("        :</span></td>\n");
@@ -1007,33 +1007,33 @@ i18n_message_12_foo_wsnameWarningMessage_baselabelText.setKey("lab.DOMAIN_NAME")
         out.print(com.dallenix.webclient.ui.servlets.BaseServlet.escapeQuotes(data.getDomain()));
         out.write("\">\n");
         out.write("\t    &nbsp;&nbsp;&nbsp;&nbsp;<div class=\"textToolTip\">&nbsp;&nbsp;");
-        org.apache.taglibs.i18n.MessageTag i18n_message_13_foo_wsnameWarningMessage_baselabelText = new org.apache.taglibs.i18n.MessageTag();
-i18n_message_13_foo_wsnameWarningMessage_baselabelText.setPageContext(pageContext);
-i18n_message_13_foo_wsnameWarningMessage_baselabelText.setParent(null);
-i18n_message_13_foo_wsnameWarningMessage_baselabelText.setKey("lab.DOMAIN_NAME_TIP");
+        org.apache.taglibs.i18n.MessageTag _jspx_th_i18n_message_13 = new org.apache.taglibs.i18n.MessageTag();
+_jspx_th_i18n_message_13.setPageContext(pageContext);
+_jspx_th_i18n_message_13.setParent(null);
+_jspx_th_i18n_message_13.setKey("lab.DOMAIN_NAME_TIP");
         try {
-            int i18n_message_13_foo_wsnameWarningMessage_baselabelText_eval = i18n_message_13_foo_wsnameWarningMessage_baselabelText.doStartTag();
-            if (i18n_message_13_foo_wsnameWarningMessage_baselabelText_eval == Tag.EVAL_BODY_INCLUDE)
+            int _jspx_eval_i18n_message_13 = _jspx_th_i18n_message_13.doStartTag();
+            if (_jspx_eval_i18n_message_13 == Tag.EVAL_BODY_INCLUDE)
                 throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.MessageTag implements BodyTag, it can't return Tag.EVAL_BODY_INCLUDE");
-            if (i18n_message_13_foo_wsnameWarningMessage_baselabelText_eval != Tag.SKIP_BODY) {
+            if (_jspx_eval_i18n_message_13 != Tag.SKIP_BODY) {
                 try {
-                    if (i18n_message_13_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE) {
+                    if (_jspx_eval_i18n_message_13 != Tag.EVAL_BODY_INCLUDE) {
                         out = pageContext.pushBody();
-                        i18n_message_13_foo_wsnameWarningMessage_baselabelText.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+                        _jspx_th_i18n_message_13.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
                     }
-                    i18n_message_13_foo_wsnameWarningMessage_baselabelText.doInitBody();
+                    _jspx_th_i18n_message_13.doInitBody();
                     do {
-                    } while (i18n_message_13_foo_wsnameWarningMessage_baselabelText.doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                    } while (_jspx_th_i18n_message_13.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                 } finally {
-                    if (i18n_message_13_foo_wsnameWarningMessage_baselabelText_eval != Tag.EVAL_BODY_INCLUDE)
+                    if (_jspx_eval_i18n_message_13 != Tag.EVAL_BODY_INCLUDE)
                         out = pageContext.popBody();
                 }
             }
             
-            if (i18n_message_13_foo_wsnameWarningMessage_baselabelText.doEndTag() == Tag.SKIP_PAGE)
+            if (_jspx_th_i18n_message_13.doEndTag() == Tag.SKIP_PAGE)
               return;
         } finally {
-          i18n_message_13_foo_wsnameWarningMessage_baselabelText.release();
+          _jspx_th_i18n_message_13.release();
         }
         out.write("</div>\n");
         out.write("      </td>\n");
