@@ -20,7 +20,6 @@ import java.util.StringTokenizer;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -305,7 +304,7 @@ public class OpenTerm extends HttpJspBase {
 
     // Build the address of the subnet view from the request parameters.
     String subnetview = "Subnet.jsp?";
-    Enumeration<String> enu = ((ServletRequest) request).getParameterNames();
+    Enumeration<String> enu = request.getParameterNames();
     boolean start = true;
     // Every request parameter is copied into the address, with "&" before each but the first;
     // account=a and lab=b give "Subnet.jsp?account=a&lab=b", in whatever order getParameterNames

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.ResourceBundle;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -604,7 +603,7 @@ public class UserSession implements Serializable
   public FormData getFormData(String fieldName, HttpServletRequest request)
       throws WebclientException
   {
-    String key = ((ServletRequest) request).getParameter(fieldName);
+    String key = request.getParameter(fieldName);
     if (key == null)
     {
       // A request without the key parameter raises WebclientException 5002 carrying the field
@@ -646,7 +645,7 @@ public class UserSession implements Serializable
       throws ZCILException, WebclientException
   {
     boolean forceInit = false;
-    String init = ((ServletRequest) request).getParameter("init");
+    String init = request.getParameter("init");
     // Any value other than "0" forces a new form, including an empty value. Only a missing
     // parameter or "0" falls through to reuse the form named by fieldName.
     if (init != null && !init.equals("0"))
@@ -1121,7 +1120,7 @@ public class UserSession implements Serializable
 
   public void removeFormData(String fieldName, HttpServletRequest request)
   {
-    String formDataKey = ((ServletRequest) request).getParameter(fieldName);
+    String formDataKey = request.getParameter(fieldName);
     if (formDataKey != null)
     {
       synchronized (this.activeFormData)
