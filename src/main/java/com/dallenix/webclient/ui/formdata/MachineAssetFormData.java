@@ -522,7 +522,7 @@ public class MachineAssetFormData extends FormData {
             // Syntax errors in the responses are reported as ZCILException code 32 with the same
             // message.
             throw new ZCILException(32,
-                                    ((Throwable) bzse).getMessage());
+                                    bzse.getMessage());
         }
         
         // Build this here:

@@ -115,7 +115,7 @@ public class AccountActionServlet extends BaseActionServlet
             .getResponse("get-account-data").getResult();
 
          statusData = new ZCILVector("account-data-set");
-         statusData.addElement((Object)temp);
+         statusData.addElement(temp);
       }
 
       Enumeration statArr = statusData.elements();

@@ -89,7 +89,7 @@ public class DataTableUtil {
       // verify user has been logged in
       if (userPK.getAccountName().equals("") &&
         userPK.getLogin().equals(""))
-        throw new ZCILException(30, (String)null);
+        throw new ZCILException(30, null);
 
       // get the user's session data
       Requests requests = BaseServlet.createRequests(ticket);
