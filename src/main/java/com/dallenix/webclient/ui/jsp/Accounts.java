@@ -164,7 +164,7 @@ public class Accounts extends org.apache.jasper.runtime.HttpJspBase {
       String name = account.getPK().getAccountName();
       int status = account.getStatus();
       long storageSize = account.getSharedStorageSize();
-      long gigs = storageSize/(long)GIGABYTE;
+      long gigs = storageSize/GIGABYTE;
       String accountStatus = null;
       switch(status) {
         case 1:
