@@ -141,8 +141,7 @@ public abstract class FormDataUtils {
             String accountName = st.nextToken();
             String labName = st.nextToken();
             long id = Long.parseLong(st.nextToken());
-            ImagePK impk = new ImagePK(accountName, labName, id);
-            return impk;
+            return new ImagePK(accountName, labName, id);
         }
         return null;
     }
@@ -165,8 +164,7 @@ public abstract class FormDataUtils {
             StringTokenizer st = new StringTokenizer(str,":");
             String accountName = st.nextToken();
             String labName = st.nextToken();
-            LabPK lPK = new LabPK(accountName, labName);
-            return lPK;
+            return new LabPK(accountName, labName);
         }
         return null;
     }
@@ -176,8 +174,7 @@ public abstract class FormDataUtils {
             StringTokenizer st = new StringTokenizer(str,":");
             String domain = st.nextToken();
             String id = st.nextToken();
-            SubnetAssetPK samPK = new SubnetAssetPK(domain, id);
-            return samPK;
+            return new SubnetAssetPK(domain, id);
         }
         return null;
     }
@@ -188,8 +185,7 @@ public abstract class FormDataUtils {
             String accountName = st.nextToken();
             String labName = st.nextToken();
             long id = Long.parseLong(st.nextToken());
-            SubnetPK sPK = new SubnetPK(accountName, labName, id);
-            return sPK;
+            return new SubnetPK(accountName, labName, id);
         }
         return null;
     }
