@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J5-J7 accounts, J10-J14 users, J93 the user report. */
+/** Accounts, users and the user report. */
 public class AccountsUsersTest {
     private static final String LAB = "us6-lab";
 
@@ -76,7 +76,7 @@ public class AccountsUsersTest {
         assertFalse(edit.contains("name=\"lu-caps-" + LAB + "\" value=\"8\" checked"));
     }
 
-    /** J12, and a new user logs in with the password it was added with, and no longer once it is changed. */
+    /** A new user logs in with the password it was added with, and no longer once it is changed. */
     @Test
     public void changeAnotherUsersPassword() throws Exception {
         WebApp.Client admin = WebApp.loggedIn();

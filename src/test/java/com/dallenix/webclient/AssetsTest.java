@@ -30,7 +30,7 @@ import com.dallenix.zcil.elements.ZCILLong;
 import com.dallenix.zcil.elements.ZCILString;
 import com.dallenix.zcil.elements.ZCILVector;
 
-/** J44-J54 server assets and their status popup, J107 the constraints editor. */
+/** Server assets and their status popup, the constraints editor. */
 public class AssetsTest {
     private static final String ACTIONS = "/MachineAssetActionServlet";
 
@@ -186,7 +186,7 @@ public class AssetsTest {
     public void rebootAndShutDownTheServerOnAnAsset() throws Exception {
         WebApp.Client b = browser();
         String id = addAsset(b, "as10-hosting");
-        // A server provisioned on the asset and started (jobs J31 and J35).
+        // A server provisioned on the asset and started.
         ZCILElement server = appServer("create-server-with-nics-and-asset", new MachineData(new MachinePK("Administration", "as10-ws", -1),
             "as10-host", null, false, null, false, false, true, false, false, "", "", "", "", "", "", 0L),
             new ZCILVector("nic-data-set"), new MachineAssetPK(Long.parseLong(id)));

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J98-J100 from EventFilter.jsp: the event report of a date range, its export, and deleting the
+ * From EventFilter.jsp: the event report of a date range, its export, and deleting the
  * events up to a date. Each test makes its own change (a new account) for the stand-in to record.
  */
 public class EventsTest {

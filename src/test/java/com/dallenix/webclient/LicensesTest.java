@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J79-J83 tracked licenses (list, add, edit, delete, export) from Licenses.jsp, and J106 the product license page.
+ * Tracked licenses (list, add, edit, delete, export) from Licenses.jsp, and the product license page.
  */
 public class LicensesTest {
     private final WebApp.Client browser = new WebApp.Client();

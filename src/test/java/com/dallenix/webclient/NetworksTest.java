@@ -12,11 +12,11 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J55-J67 and J94: networks, IP lists, switch ports, VLANs, IP ranges and the networks report. */
+/** Networks, IP lists, switch ports, VLANs, IP ranges and the networks report. */
 public class NetworksTest {
     private static final String POOL = "*management*";
 
-    /** J55, J56: a network added to a workspace shows in its network list and in the menu's tree (provisioning networks: addPool). */
+    /** A network added to a workspace shows in its network list and in the menu's tree (provisioning networks: addPool). */
     @Test
     public void addedNetworkShowsInTheListAndTheMenu() throws Exception {
         WebApp.Client b = workspace("n11-a");
@@ -28,7 +28,7 @@ public class NetworksTest {
         assertTrue(menu(b, "n11-a").contains("n11-net-a"));
     }
 
-    /** J57, J67: an IP list takes part of a provisioning network's range; the IP list page and its export show it used. */
+    /** An IP list takes part of a provisioning network's range; the IP list page and its export show it used. */
     @Test
     public void ipListTakesAddressesFromAProvisioningNetwork() throws Exception {
         WebApp.Client b = workspace("n11-b");
@@ -46,7 +46,7 @@ public class NetworksTest {
         assertTrue(csv.body.contains("\"10.57.0.10\",\"10.57.0.19\",\"10\",\"n11-pool57\",\"n11-dom\",\"57\",\"Used\",\"Administration\",\"n11-b\",\"n11-ips\""));
     }
 
-    /** J58: the edit form shows the network's values; the list shows the new name. */
+    /** The edit form shows the network's values; the list shows the new name. */
     @Test
     public void editedNetworkShowsItsNewValues() throws Exception {
         WebApp.Client b = workspace("n11-c");
@@ -61,7 +61,7 @@ public class NetworksTest {
         assertTrue(edit.contains("value=\"10.58.0.60\"") && edit.contains("value=\"10.58.0.2;10.58.0.3\""));
     }
 
-    /** J59: deleting a network asks first, then it leaves the list and the menu. */
+    /** Deleting a network asks first, then it leaves the list and the menu. */
     @Test
     public void deletedNetworkLeavesTheListAndTheMenu() throws Exception {
         WebApp.Client b = workspace("n11-d");
@@ -74,7 +74,7 @@ public class NetworksTest {
         assertFalse(menu(b, "n11-d").contains("n11-net-d"));
     }
 
-    /** J59: a provisioning network is deleted after verifying and leaves the provisioning network list. */
+    /** A provisioning network is deleted after verifying and leaves the provisioning network list. */
     @Test
     public void deletedProvisioningNetworkLeavesItsList() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -84,7 +84,7 @@ public class NetworksTest {
         assertFalse(list.body.contains("n11-pool62"));
     }
 
-    /** J60: the switch form starts with the provisioning network's VLAN and sends the ports to it. */
+    /** The switch form starts with the provisioning network's VLAN and sends the ports to it. */
     @Test
     public void portIsSwitchedToTheNetworksVlan() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -98,7 +98,7 @@ public class NetworksTest {
         assertTrue(list.body.contains("Provisioning Networks"));
     }
 
-    /** J61: a workspace's networks export as CSV. */
+    /** A workspace's networks export as CSV. */
     @Test
     public void networksExportAsCsv() throws Exception {
         WebApp.Client b = workspace("n11-e");
@@ -107,7 +107,7 @@ public class NetworksTest {
         assertTrue(csv.body.contains("n11-net-e"));
     }
 
-    /** J62, J63: a VLAN added from the VLAN list shows in it. */
+    /** A VLAN added from the VLAN list shows in it. */
     @Test
     public void addedVlanShowsInTheVlanList() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -117,7 +117,7 @@ public class NetworksTest {
         assertTrue(b.get("/SubnetAssets.jsp").body.contains("vlan sixty-three"));
     }
 
-    /** J64: the edit form shows the VLAN's values; the list shows the new description. */
+    /** The edit form shows the VLAN's values; the list shows the new description. */
     @Test
     public void editedVlanShowsItsNewDescription() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -129,7 +129,7 @@ public class NetworksTest {
         assertTrue(b.get("/EditSubnetAsset.jsp?domain=n11-dom&id=64").body.contains("value=\"5\""));
     }
 
-    /** J65: a blocked VLAN is no longer offered to a new network, an accepted one is again, a deleted one is gone. */
+    /** A blocked VLAN is no longer offered to a new network, an accepted one is again, a deleted one is gone. */
     @Test
     public void vlansAreBlockedAcceptedAndDeleted() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -143,7 +143,7 @@ public class NetworksTest {
         assertTrue(b.get("/EditSubnetAsset.jsp?domain=n11-dom&id=65").body.contains("(46)"));
     }
 
-    /** J66: the VLANs export as CSV. */
+    /** The VLANs export as CSV. */
     @Test
     public void vlansExportAsCsv() throws Exception {
         WebApp.Client b = WebApp.loggedIn();
@@ -152,7 +152,7 @@ public class NetworksTest {
         assertTrue(csv.body.contains("vlan 66"));
     }
 
-    /** J94: the networks report lists the networks of every workspace (not the provisioning ones), and exports them. */
+    /** The networks report lists the networks of every workspace (not the provisioning ones), and exports them. */
     @Test
     public void networksReportListsAllWorkspacesNetworks() throws Exception {
         WebApp.Client b = workspace("n11-f");

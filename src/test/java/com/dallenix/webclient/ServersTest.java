@@ -32,7 +32,7 @@ import com.dallenix.zcil.elements.UserPK;
 import standin.appserver.Store;
 
 /**
- * J30-J43 and J96: the servers of a network, as a user runs them from the network's server view
+ * The servers of a network, as a user runs them from the network's server view
  * (Subnet.jsp with SubnetEdit.jsp and MachInfo.jsp) and its action menu.
  */
 public class ServersTest {

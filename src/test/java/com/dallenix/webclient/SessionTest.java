@@ -19,7 +19,7 @@ import com.dallenix.zcil.elements.UserPK;
 import com.dallenix.zcil.elements.ZCILLong;
 import com.dallenix.zcil.elements.ZCILString;
 
-/** J1 log in, J2 log in with a ticket, J3 log out, J108 the proxy to the application server. */
+/** Log in, log in with a ticket, log out, and the proxy to the application server. */
 public class SessionTest {
     @Test
     public void loginOpensTheFramesetWithHeaderMenuAndHomePage() throws Exception {

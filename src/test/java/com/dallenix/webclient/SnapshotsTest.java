@@ -31,7 +31,7 @@ import com.dallenix.zcil.elements.UserPK;
 
 import standin.appserver.Store;
 
-/** J21-J29 and J95: the snapshots (configs) of a workspace, their packages, and the snapshot report. */
+/** The snapshots (configs) of a workspace, their packages, and the snapshot report. */
 public class SnapshotsTest {
     private static final String ACCOUNT = "Administration";
     private static final String LAB = "i8-ws";

@@ -17,7 +17,7 @@ import com.dallenix.zcil.elements.PackagePK;
 
 import standin.appserver.Store;
 
-/** J84-J92 and J97: software (code descs) of a category, their packages, and the software report. */
+/** Software (code descs) of a category, their packages, and the software report. */
 public class SoftwareTest {
     private static final String LIST = "/CodeDescs.jsp?type=Utilities";
     private static final long STORAGE = 1400001, OTHER_STORAGE = 1400002;

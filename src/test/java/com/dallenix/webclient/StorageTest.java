@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J68-J73 storage devices (list, add, edit, delete, allocate managed storage, export) and J74-J78 managed storage
+ * Storage devices (list, add, edit, delete, allocate managed storage, export) and managed storage
  * (list, edit with its password, assign to an account, free, export), as a user runs them from FreeStorage.jsp and
  * AllocStorage.jsp.
  */

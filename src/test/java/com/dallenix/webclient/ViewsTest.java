@@ -15,8 +15,8 @@ import com.dallenix.zcil.elements.UserPK;
 import com.dallenix.zcil.elements.ZCILString;
 
 /**
- * J9 list the users of an account, J4 list accounts, J101 table options, J102 view options,
- * J103 paging, J8 and J15 CSV export. The layouts and prefs are the test user's own (account
+ * List the users of an account, list accounts, table options, view options,
+ * paging, CSV export. The layouts and prefs are the test user's own (account
  * views5, login viewer), so other tests' lists are not changed.
  */
 public class ViewsTest {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J104: the set-up wizard from WizardStart.jsp to WizardFinish.jsp. Each step is opened as its show() script does (its
+ * The set-up wizard from WizardStart.jsp to WizardFinish.jsp. Each step is opened as its show() script does (its
  * panel in MenuFrame, its form in EditFrame), and each form returns through WizardRedirect.jsp?showNext=.
  */
 public class WizardTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J16-J20: list, add, edit, delete and export workspaces; the menu's workspace tree. */
+/** List, add, edit, delete and export workspaces; the menu's workspace tree. */
 public class WorkspacesTest {
     private static final String ACCOUNT = "Administration";
     private static final String MENU = "/Menu.jsp?open=accounts*myaccounts*myaccount;" + ACCOUNT + "*mylabs;" + ACCOUNT;
