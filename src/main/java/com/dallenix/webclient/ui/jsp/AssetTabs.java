@@ -727,7 +727,7 @@ if(actions != null) {
 JspWriter jspWriter = out;
 // The indent string is prepended to each printed line so the option elements line up with the
 // surrounding select markup.
-DataTableUtil.printActionList(actions, (JspWriter) jspWriter, "              ");
+DataTableUtil.printActionList(actions, jspWriter, "              ");
 
     out.write("\n            </select>\n            </td>\n            <td class=borderA align=right><img src=\"graphics/table/TabTopR_Box.gif\" width=\"25\" height=\"38\"></td>\n          </tr>\n          </tbody> \n        </table>\n\t\t  <!--  end Table for the Select an Action Row-->\n      </TD>\n    </TR>\n   </TBODY>\n");
 }
@@ -748,7 +748,7 @@ DataTableUtil.printActionList(actions, (JspWriter) jspWriter, "              ");
     finally {
     // The flush runs on every exit, including the early SKIP_PAGE returns. It comes before
     // releasePageContext because the writer belongs to that page context.
-    if (out != null) ((JspWriter) out).flush();
+    if (out != null) out.flush();
     // releasePageContext hands the context back to the factory. It must come last, because neither
     // the page context nor its writer may be used afterwards.
     if (__factory != null) __factory.releasePageContext(pageContext);

@@ -470,14 +470,14 @@ public class WizardListIP
             // This discards any HTML still in the buffer, so the error page is not appended to a
             // half-written page. When unbuffered (size 0), content already sent cannot be taken
             // back.
-            if (out != null && ((JspWriter)out).getBufferSize() != 0)
-                ((JspWriter)out).clearBuffer();
+            if (out != null && out.getBufferSize() != 0)
+                out.clearBuffer();
             // pageContext is null only if the failure happened before getPageContext returned.
             if (pageContext != null) pageContext.handlePageException(e);
         } finally {
             // This runs on every exit, including the early SKIP_PAGE returns, so buffered output
             // is always sent.
-            if (out != null) ((JspWriter)out).flush();
+            if (out != null) out.flush();
             // This returns the page context to the factory on every exit. It is skipped only when
             // the factory was never obtained.
             if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);

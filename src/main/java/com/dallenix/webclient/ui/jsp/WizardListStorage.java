@@ -153,7 +153,7 @@ public class WizardListStorage
     // the LIST_ST_TITLE, LISTST_1, BACK_TO_ADDST, PREVIOUS, SKIP and CANCEL lookups below read
     // from.
     org.apache.taglibs.i18n.BundleTag _jspx_th_BundleTag_1 = new org.apache.taglibs.i18n.BundleTag();
-    _jspx_th_BundleTag_1.setPageContext( (PageContext)pageContext );
+    _jspx_th_BundleTag_1.setPageContext( pageContext );
     _jspx_th_BundleTag_1.setParent(null);
     _jspx_th_BundleTag_1.setBaseName("com.dallenix.webclient.ui.resources.wizard");
     _jspx_th_BundleTag_1.setLocale(locale);
@@ -242,7 +242,7 @@ public class WizardListStorage
     // Each message tag follows the same pattern. The body is captured by pushing a BodyContent
     // writer, and the tag writes the text for its key when it ends.
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_1 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_1.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_1.setPageContext( pageContext );
     _jspx_th_MessageTag_1.setParent(null);
     _jspx_th_MessageTag_1.setKey("LIST_ST_TITLE");
     try {
@@ -281,7 +281,7 @@ public class WizardListStorage
     _jspx_th_MessageTag_1.release();
     out.write("</span></td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\" height=\"15\">&nbsp;</td>\n      <td height=\"15\">&nbsp;</td>\n      <td width=\"285\" height=\"15\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" height=\"15\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\" height=\"250\">&nbsp;</td>\n      <td height=\"250\">&nbsp;</td>\n      <td width=\"285\" height=\"250\" valign=\"top\"> \n        <table width=\"255\" border=\"0\" cellspacing=\"0\" cellpadding=\"1\">\n          <tr> \n            <td class=\"helpCell\"> \n              <table width=\"255\" border=\"0\" cellspacing=\"0\" cellpadding=\"5\" bgcolor=\"#FFFFFF\">\n                <tr> \n                  <td height=\"110\" class=\"wHelpCell\" valign=\"top\"> \n <p><span class=\"wHead3\">");
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_2 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_2.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_2.setPageContext( pageContext );
     _jspx_th_MessageTag_2.setParent(null);
     _jspx_th_MessageTag_2.setKey("LISTST_1");
     try {
@@ -313,7 +313,7 @@ public class WizardListStorage
     _jspx_th_MessageTag_2.release();
     out.write("     \n \n                      </span></p>\n                  </td>\n                </tr>\n                <tr> \n                  <td align=\"center\"> \n                    <input type=\"button\" value=\"");
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_3 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_3.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_3.setPageContext( pageContext );
     _jspx_th_MessageTag_3.setParent(null);
     _jspx_th_MessageTag_3.setKey("BACK_TO_ADDST");
     try {
@@ -346,7 +346,7 @@ public class WizardListStorage
     // The button in the help box sends the user back to the add-storage form of this same step.
     out.write("\" onClick=\"return show('wizard_add_storage');\" name=\"button\">\n                  </td>\n                </tr>\n              </table>\n            </td>\n          </tr>\n        </table>\n      </td>\n      <td class=\"CellColor\" width=\"5\" height=\"250\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td width=\"285\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td width=\"285\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td width=\"285\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td width=\"285\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\" height=\"40\">&nbsp;</td>\n      <td class=\"CellColor\" height=\"40\">&nbsp;</td>\n      <td class=\"CellColor\" height=\"40\" nowrap align=\"center\"> \n        <input type=\"button\" name=\"previous\" value=\"");
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_4 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_4.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_4.setPageContext( pageContext );
     _jspx_th_MessageTag_4.setParent(null);
     _jspx_th_MessageTag_4.setKey("PREVIOUS");
     try {
@@ -379,7 +379,7 @@ public class WizardListStorage
     // Previous always goes back to the wizard start page, whatever the VLAN setting is.
     out.write("\" onClick=\"return show('wizard_start');\">\n        <input type=\"button\" name=\"next\" value=\"");
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_5 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_5.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_5.setPageContext( pageContext );
     _jspx_th_MessageTag_5.setParent(null);
     _jspx_th_MessageTag_5.setKey("SKIP");
     try {
@@ -413,7 +413,7 @@ public class WizardListStorage
     // being submitted on this page.
     out.write("\" onClick=\"return show('wizard_add_managed_store');\">\n        <input type=\"button\" name=\"finish\" value=\"");
     org.apache.taglibs.i18n.MessageTag _jspx_th_MessageTag_6 = new org.apache.taglibs.i18n.MessageTag();
-    _jspx_th_MessageTag_6.setPageContext( (PageContext)pageContext );
+    _jspx_th_MessageTag_6.setPageContext( pageContext );
     _jspx_th_MessageTag_6.setParent(null);
     _jspx_th_MessageTag_6.setKey("CANCEL");
     try {

@@ -372,7 +372,7 @@ do {
 	if (pageContext != null) pageContext.handlePageException(t);
     } finally {
         // Flush and release run on every path, including the SKIP_PAGE returns.
-        if (out != null) ((JspWriter)out).flush();
+        if (out != null) out.flush();
         if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }
