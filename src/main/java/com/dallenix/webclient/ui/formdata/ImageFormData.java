@@ -228,14 +228,14 @@ public class ImageFormData extends FormData
             }
 
             response = (ZCILVector) responses.getResponseResult("get-all-base-oses-data");
-            allBaseOSesData = new BaseOSData[((ZCILVector) response).size()];
-            ((ZCILVector) response).copyInto(allBaseOSesData);
+            allBaseOSesData = new BaseOSData[response.size()];
+            response.copyInto(allBaseOSesData);
             Arrays.sort(allBaseOSesData);
             
             if (getUserSession().canAccessLicenses()) {
                 response = (ZCILVector) responses.getResponseResult("get-all-licenses-info");
-                allLicensesInfo = new LicenseData[((ZCILVector) response).size()];
-                ((ZCILVector) response).copyInto(allLicensesInfo);
+                allLicensesInfo = new LicenseData[response.size()];
+                response.copyInto(allLicensesInfo);
                 Arrays.sort(allLicensesInfo, new LicenseComparator());
             } else {
                 allLicensesInfo = new LicenseData[0];
@@ -243,8 +243,8 @@ public class ImageFormData extends FormData
             
             if (isCreate()) {
                 response = (ZCILVector) responses.getResponseResult("get-all-workspaces-data");
-                allLabsData = new LabData[((ZCILVector) response).size()];
-                ((ZCILVector) response).copyInto(allLabsData);
+                allLabsData = new LabData[response.size()];
+                response.copyInto(allLabsData);
                 Arrays.sort(allLabsData, new LabComparator());
             } else {
                 allLabsData = null;
@@ -255,8 +255,8 @@ public class ImageFormData extends FormData
                 response = (ZCILVector)
                     getUserSession().performOneRequest("get-all-alloc-storage-data");
 
-                allAllocStorageData = new AllocStorageData[((ZCILVector) response).size()];
-                ((ZCILVector) response).copyInto(allAllocStorageData);
+                allAllocStorageData = new AllocStorageData[response.size()];
+                response.copyInto(allAllocStorageData);
                 Arrays.sort(allAllocStorageData);
             }
             else

@@ -265,7 +265,7 @@ public class ViewFormData extends FormData {
 		for (Iterator i = ids.iterator(); i.hasNext();) 
 		{
 			Long id = (Long) i.next();
-			res[idx++] = ((Long)id).longValue();
+			res[idx++] = id.longValue();
 		}
 		return res;
 	}

@@ -64,7 +64,7 @@ public class CookieErrorMessage extends HttpJspBase {
       _jspx_th_i18n_bundle_0.setPageContext(pageContext);
       _jspx_th_i18n_bundle_0.setParent(null);
       _jspx_th_i18n_bundle_0.setBaseName((java.lang.String)"com.dallenix.webclient.ui.resources.user");
-      _jspx_th_i18n_bundle_0.setLocale((java.util.Locale)loc);
+      _jspx_th_i18n_bundle_0.setLocale(loc);
       try {
         int _jspx_eval_i18n_bundle_0 = _jspx_th_i18n_bundle_0.doStartTag();
         if (_jspx_eval_i18n_bundle_0 == BodyTag.EVAL_BODY_TAG) throw new JspTagException("Since tag handler class org.apache.taglibs.i18n.BundleTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
