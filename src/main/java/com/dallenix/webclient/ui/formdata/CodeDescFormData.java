@@ -183,7 +183,7 @@ public class CodeDescFormData extends FormData {
                 if (machConstr != null) {
                     StringTokenizer st = new StringTokenizer(machConstr, "&");
                     while (st.hasMoreTokens()) {
-                        String keyValue = (String) st.nextToken();
+                        String keyValue = st.nextToken();
                         int equalsPos = keyValue.indexOf('=');
                         if (equalsPos < 0)
                             continue;

@@ -49,7 +49,7 @@ public class CookieError extends HttpJspBase {
       out.write("\n<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">\n\n");
       out.write("\n\n");
 
-	String error = (String) request.getParameter("err");
+	String error = request.getParameter("err");
 	
 	if (error == null)
 		error = "";

@@ -63,7 +63,7 @@ public class CookieErrorMessage extends HttpJspBase {
       BundleTag _jspx_th_i18n_bundle_0 = new BundleTag();
       _jspx_th_i18n_bundle_0.setPageContext(pageContext);
       _jspx_th_i18n_bundle_0.setParent(null);
-      _jspx_th_i18n_bundle_0.setBaseName((java.lang.String)"com.dallenix.webclient.ui.resources.user");
+      _jspx_th_i18n_bundle_0.setBaseName("com.dallenix.webclient.ui.resources.user");
       _jspx_th_i18n_bundle_0.setLocale(loc);
       try {
         int _jspx_eval_i18n_bundle_0 = _jspx_th_i18n_bundle_0.doStartTag();

@@ -50,7 +50,7 @@ public class AddMachineAssetServlet extends BaseServlet {
 
     if (req.getParameter(CANCEL) == null) {
 
-      String assetType = (String)req.getParameter("type");
+      String assetType = req.getParameter("type");
 
       // A non-empty updatepage re-renders the form with the current values and creates nothing.
       if ((req.getParameter("updatepage") != null) &&
