@@ -298,7 +298,7 @@ public class ViewFormData extends FormData {
 	
 	public ViewDescData getViewDescData() throws ZCILException, WebclientException 
 	{
-		return (ViewDescData) ViewDescCache.getViewDescData(getUserSession(), getViewDescPK());
+		return ViewDescCache.getViewDescData(getUserSession(), getViewDescPK());
 	}
 		
 	public ViewDescPK getViewDescPK() throws WebclientException

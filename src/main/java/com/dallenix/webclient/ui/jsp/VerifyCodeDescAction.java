@@ -89,7 +89,7 @@ public class VerifyCodeDescAction extends HttpJspBase {
 				out.write("\n");
 				// Same base name and locale as the bundle tag, used for plain getString calls
 				// further down.
-				java.util.ResourceBundle bundle = (java.util.ResourceBundle)BaseServlet.getBundle("com.dallenix.webclient.ui.resources.software", locale);
+				java.util.ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.software", locale);
 				out.write("\n\n");
 
 
