@@ -79,28 +79,28 @@ public class EventActionServlet extends BaseActionServlet {
         //***   Date stuff                      ***
         //*****************************************
 
-        int fi  = 1;
+        int fromDayOfMonth  = 1;
         if ( fDay != null )
-            fi  = Integer.parseInt(fDay);
-        int fmi = 0;
+            fromDayOfMonth  = Integer.parseInt(fDay);
+        int fromMonthIndex = 0;
         if ( fMonth != null )
-            fmi = Integer.parseInt(fMonth);
-        int fyi = 2000;
+            fromMonthIndex = Integer.parseInt(fMonth);
+        int fromYear = 2000;
         if ( fYear != null )
-            fyi = Integer.parseInt(fYear);
-        GregorianCalendar df = new GregorianCalendar(fyi, fmi, fi);
+            fromYear = Integer.parseInt(fYear);
+        GregorianCalendar df = new GregorianCalendar(fromYear, fromMonthIndex, fromDayOfMonth);
         Date fd = df.getTime();
               
-        int ti  = 1;
+        int toDayOfMonth  = 1;
         if (tDay != null)
-            ti = Integer.parseInt(tDay);
-        int tmi = 0;
+            toDayOfMonth = Integer.parseInt(tDay);
+        int toMonthIndex = 0;
         if (tMonth != null)
-            tmi = Integer.parseInt(tMonth);
-        int tyi = 2100;
+            toMonthIndex = Integer.parseInt(tMonth);
+        int toYear = 2100;
         if (tYear != null)
-            tyi = Integer.parseInt(tYear);
-        GregorianCalendar dt = new GregorianCalendar(tyi, tmi, ti);
+            toYear = Integer.parseInt(tYear);
+        GregorianCalendar dt = new GregorianCalendar(toYear, toMonthIndex, toDayOfMonth);
         // Moving to the next midnight and stepping back 1 ms makes the range end at the last
         // millisecond of the "to" day, so that day is included.
         dt.add(Calendar.DATE, 1);
@@ -111,31 +111,31 @@ public class EventActionServlet extends BaseActionServlet {
 
         UserSession session = getUserSession(request.getSession());
 
-        String fms = "01";
-        String tms = "30";
+        String fromMonthText = "01";
+        String toMonthText = "30";
         // The filename shows months one-based. For example, month index 2 becomes "03".
-        int fmiplus = fmi + 1;
-        int tmiplus = tmi + 1;
+        int fromMonthNumber = fromMonthIndex + 1;
+        int toMonthNumber = toMonthIndex + 1;
  
-        if ( fmiplus < 10 ) 
-            fms = "0" + fmiplus;
+        if ( fromMonthNumber < 10 ) 
+            fromMonthText = "0" + fromMonthNumber;
         else
-            fms = "" + fmiplus;
+            fromMonthText = "" + fromMonthNumber;
  
         // A single-digit day is prefixed with "0" as text. For example, day "5" and month index 2
         // give "0503" in the filename, followed by the year exactly as sent.
-        if ( fi < 10 )
+        if ( fromDayOfMonth < 10 )
             fDay = "0" + fDay;
         
-        if ( ti < 10 ) 
+        if ( toDayOfMonth < 10 ) 
             tDay = "0" + tDay;
 
-        if ( tmiplus < 10 )
-            tms = "0" + tmiplus;
+        if ( toMonthNumber < 10 )
+            toMonthText = "0" + toMonthNumber;
         else
-            tms = "" + tmiplus;
+            toMonthText = "" + toMonthNumber;
  
-        String outputFile = "Events" + fDay + fms + fYear + "-" + tDay + tms + tYear + ".csv";
+        String outputFile = "Events" + fDay + fromMonthText + fYear + "-" + tDay + toMonthText + tYear + ".csv";
  
         System.err.println("Account Name " + account);
         System.err.println("From Data " + fd.toString());
