@@ -88,8 +88,8 @@ public class EventActionServlet extends BaseActionServlet {
         int fromYear = 2000;
         if ( fYear != null )
             fromYear = Integer.parseInt(fYear);
-        GregorianCalendar df = new GregorianCalendar(fromYear, fromMonthIndex, fromDayOfMonth);
-        Date fd = df.getTime();
+        GregorianCalendar fromCalendar = new GregorianCalendar(fromYear, fromMonthIndex, fromDayOfMonth);
+        Date fromDate = fromCalendar.getTime();
               
         int toDayOfMonth  = 1;
         if (tDay != null)
@@ -100,12 +100,12 @@ public class EventActionServlet extends BaseActionServlet {
         int toYear = 2100;
         if (tYear != null)
             toYear = Integer.parseInt(tYear);
-        GregorianCalendar dt = new GregorianCalendar(toYear, toMonthIndex, toDayOfMonth);
+        GregorianCalendar toCalendar = new GregorianCalendar(toYear, toMonthIndex, toDayOfMonth);
         // Moving to the next midnight and stepping back 1 ms makes the range end at the last
         // millisecond of the "to" day, so that day is included.
-        dt.add(Calendar.DATE, 1);
-        Date td = dt.getTime();
-        td.setTime(td.getTime() - 1);
+        toCalendar.add(Calendar.DATE, 1);
+        Date toDate = toCalendar.getTime();
+        toDate.setTime(toDate.getTime() - 1);
 
 
 
@@ -138,12 +138,12 @@ public class EventActionServlet extends BaseActionServlet {
         String outputFile = "Events" + fDay + fromMonthText + fYear + "-" + tDay + toMonthText + tYear + ".csv";
  
         System.err.println("Account Name " + account);
-        System.err.println("From Data " + fd.toString());
-        System.err.println("To Data " + td.toString());
+        System.err.println("From Data " + fromDate.toString());
+        System.err.println("To Data " + toDate.toString());
            
         // The time range is written as epoch milliseconds "from-to". The account term is added
         // only for a single account, and "*" or null means all accounts.
-        String filter1 = "4001=2::" + fd.getTime()+ "-" + td.getTime() + ";";
+        String filter1 = "4001=2::" + fromDate.getTime()+ "-" + toDate.getTime() + ";";
         String filter2 = "4002=1::" + account + ";";
 
         if (account == null || account.equals("*"))
