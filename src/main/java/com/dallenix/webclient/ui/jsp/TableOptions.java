@@ -106,7 +106,7 @@ java.util.Locale locale = DallenixLocale.getLocale();
 // Only this bundle supplies the Done and Cancel button labels printed below.
 java.util.ResourceBundle bundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.global", locale);
         out.write("\n");
-java.util.ResourceBundle bundle2 = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.viewoptions", locale);
+java.util.ResourceBundle viewOptionsBundle = BaseServlet.getBundle("com.dallenix.webclient.ui.resources.viewoptions", locale);
         out.write("\n\n");
 
   String colList = BaseServlet.getParameter(request, "columnList");
