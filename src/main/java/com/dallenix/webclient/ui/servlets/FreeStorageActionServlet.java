@@ -223,15 +223,15 @@ public class FreeStorageActionServlet extends BaseActionServlet
 						+ "(" + stat + ")";
 			}
 			String raidType = "";
-			int type2 = data.getRaidType();
+			int raidTypeNumber = data.getRaidType();
 			// Only RAID type 0 has a label. Every other type is shown as unknown with its number.
-			switch( type2 )
+			switch( raidTypeNumber )
 			{
 				case 0:
 					raidType = bundle.getString("storage.NOT_A_RAID" );
 					break;
 				default:
-					raidType = bundle.getString("storage.UNKNOWN") + "(" + type2 + ")";
+					raidType = bundle.getString("storage.UNKNOWN") + "(" + raidTypeNumber + ")";
 			}
 			
 			
