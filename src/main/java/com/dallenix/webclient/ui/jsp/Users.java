@@ -224,7 +224,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
               // While the tag body runs, out points at a BodyContent, so the body is captured for
               // the tag instead of going to the page.
               out = pageContext.pushBody();
-              ((org.apache.taglibs.i18n.MessageTag) jspx_th_MessageTag_1).setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+              jspx_th_MessageTag_1.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
             }
             jspx_th_MessageTag_1.doInitBody();
             while (jspx_th_MessageTag_1.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
@@ -257,7 +257,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
           try {
             if (_jspx_eval_MessageTag_2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
-              ((org.apache.taglibs.i18n.MessageTag) jspx_th_MessageTag_2).setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+              jspx_th_MessageTag_2.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
             }
             jspx_th_MessageTag_2.doInitBody();
             while (jspx_th_MessageTag_2.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
@@ -294,7 +294,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
           try {
             if (_jspx_eval_MessageTag_3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
-              ((org.apache.taglibs.i18n.MessageTag) jspx_th_MessageTag_3).setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+              jspx_th_MessageTag_3.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
             }
             jspx_th_MessageTag_3.doInitBody();
             while (jspx_th_MessageTag_3.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
@@ -329,7 +329,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
           try {
             if (_jspx_eval_MessageTag_4 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
-              ((org.apache.taglibs.i18n.MessageTag) jspx_th_MessageTag_4).setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+              jspx_th_MessageTag_4.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
             }
             jspx_th_MessageTag_4.doInitBody();
             while (jspx_th_MessageTag_4.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
@@ -360,7 +360,7 @@ public class Users extends org.apache.jasper.runtime.HttpJspBase
           try {
             if (_jspx_eval_MessageTag_5 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
-              ((org.apache.taglibs.i18n.MessageTag) jspx_th_MessageTag_5).setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
+              jspx_th_MessageTag_5.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
             }
             jspx_th_MessageTag_5.doInitBody();
             while (jspx_th_MessageTag_5.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {

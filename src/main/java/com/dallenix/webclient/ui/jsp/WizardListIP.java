@@ -235,8 +235,8 @@ public class WizardListIP
                 // key. Each message is written between the HTML fragments around it, so the order
                 // of the blocks fixes where each text appears.
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "IPLIST_TITLE");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -259,13 +259,13 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          // The tag has no body text, so the loop only gives doAfterBody its chance
                          // to ask for another pass.
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          // This restores the page writer even if doInitBody or doAfterBody throws.
                          // Without it, later writes and the final flush would go to the abandoned
@@ -285,8 +285,8 @@ public class WizardListIP
             out.write("</span></td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\" height=\"15\">&nbsp;</td>\n      <td height=\"15\">&nbsp;</td>\n      <td width=\"285\" height=\"15\" valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\" width=\"5\" height=\"15\" valign=\"top\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td height=\"250\" valign=\"top\"> \n        <!--Begin Help Data Table-->\n        <table width=\"255\" border=\"0\" cellspacing=\"0\" cellpadding=\"1\">\n          <tr> \n            <td class=\"helpCell\"> \n              <table width=\"255\" border=\"0\" cellspacing=\"0\" cellpadding=\"5\" bgcolor=\"#FFFFFF\">\n                <tr> \n                  <td height=\"110\" class=\"wHelpCell\"> \n                    <p class=\"wHead3\">");
             {
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "IPLIST_1");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -302,11 +302,11 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          if (_jspx_eval != BodyTag.EVAL_BODY_INCLUDE)
                              out = pageContext.popBody();
@@ -321,8 +321,8 @@ public class WizardListIP
             out.write("\n                      </p>\n                  </td>\n                </tr>\n                <tr> \n                  <td align=\"center\"> \n                    <input type=\"button\" value=\"");
             {
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "BACK_TO_ADDIP");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -338,11 +338,11 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          if (_jspx_eval != BodyTag.EVAL_BODY_INCLUDE)
                              out = pageContext.popBody();
@@ -360,8 +360,8 @@ public class WizardListIP
             out.write("\" onClick=\"return show('wizard_add_ip');\">\n                  </td>\n                </tr>\n              </table>\n            </td>\n          </tr>\n        </table>\n        <!--End Help Data Table-->\n      </td>\n      <td class=\"CellColor\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\">&nbsp;</td>\n    </tr>\n    <tr>\n      <td class=\"bLeft\">&nbsp;</td>\n      <td>&nbsp;</td>\n      <td valign=\"top\">&nbsp;</td>\n      <td class=\"CellColor\">&nbsp;</td>\n    </tr>\n    <tr> \n      <td class=\"bLeft\" height=\"40\">&nbsp;</td>\n      <td class=\"CellColor\" height=\"40\">&nbsp;</td>\n      <td class=\"CellColor\" height=\"40\" nowrap align=\"center\"> \n        <input type=\"button\" name=\"previous\" value=\"");
             {
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "PREVIOUS");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -377,11 +377,11 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          if (_jspx_eval != BodyTag.EVAL_BODY_INCLUDE)
                              out = pageContext.popBody();
@@ -396,8 +396,8 @@ public class WizardListIP
             out.write("\" onClick=\"return show('wizard_add_workspace');\">\n        <input type=\"button\" name=\"next\" value=\"");
             {
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "SKIP");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -413,11 +413,11 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          if (_jspx_eval != BodyTag.EVAL_BODY_INCLUDE)
                              out = pageContext.popBody();
@@ -432,8 +432,8 @@ public class WizardListIP
             out.write("\" onClick=\"return show('wizard_finish');\">\n        <input type=\"button\" name=\"finish\" value=\"");
             {
                 org.apache.taglibs.i18n.MessageTag msgElement = new org.apache.taglibs.i18n.MessageTag();
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setPageContext(pageContext);
-                ((org.apache.taglibs.i18n.MessageTag) msgElement).setParent(null);
+                msgElement.setPageContext(pageContext);
+                msgElement.setParent(null);
                 msgElement.setKey( "CANCEL");
                 try {
                  int _jspx_eval = msgElement.doStartTag();
@@ -449,11 +449,11 @@ public class WizardListIP
                              out = pageContext.pushBody();
                              ((BodyTag) msgElement).setBodyContent((BodyContent) out);
                          }
-                         ((org.apache.taglibs.i18n.MessageTag) msgElement).doInitBody();
+                         msgElement.doInitBody();
                          do
                          {
                              
-                         } while (((org.apache.taglibs.i18n.MessageTag) msgElement).doAfterBody() == BodyTag.EVAL_BODY_TAG);
+                         } while (msgElement.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                      }finally{
                          if (_jspx_eval != BodyTag.EVAL_BODY_INCLUDE)
                              out = pageContext.popBody();
