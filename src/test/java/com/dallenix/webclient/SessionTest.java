@@ -92,7 +92,7 @@ public class SessionTest {
     /** Posts the two-part message the proxy reads: the target servlet's name, then the body to relay. */
     private static byte[] proxy(String servlet, String contentType, byte[] body) throws Exception {
         ByteArrayOutputStream message = new ByteArrayOutputStream();
-        message.write(("--XX\nContent-Disposition: form-data; name=\"target\"\n\nservlet=" + servlet + ";\n--XX\nContent-Type: "
+        message.write(("--XX\nContent-Disposition: form-data; name=\"target\"\n\nservlet=" + servlet + "\n--XX\nContent-Type: "
             + contentType + "\n\n").getBytes("US-ASCII"));
         message.write(body);
         message.write("\n--XX--\n".getBytes("US-ASCII"));

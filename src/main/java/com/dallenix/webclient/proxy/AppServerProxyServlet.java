@@ -44,7 +44,7 @@ public class AppServerProxyServlet extends HttpServlet {
 				if (newPart.startsWith(servletFieldName)) {
 					// found name of appserver servlet
 					servletName = newPart.substring(servletFieldName.length(),
-							newPart.length() - 1);
+							newPart.length());
 				}
 			}
 		} while (mrr.getStatus() == MultipartRequestReader.CONTINUATION_OF_PART);

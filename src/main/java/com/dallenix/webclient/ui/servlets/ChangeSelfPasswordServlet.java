@@ -76,12 +76,11 @@ public class ChangeSelfPasswordServlet extends BaseServlet
 				throw new WebclientException(WebclientException.PASSWORD_MISMATCH);
 			}
                         
-			// The old password comes before the new one. Both elements share one name, so only
-			// their order tells them apart.
+			// The old password comes before the new one, each under its own element name.
 			userSession.performOneRequest("set-my-user-password",
                                                        userSession.getUserPK(),
                                                        new ZCILString(
-							PASSWORD, oldPassword),
+							OLD_PASSWORD, oldPassword),
 						       new ZCILString(PASSWORD,
                                                        password));
 		}
